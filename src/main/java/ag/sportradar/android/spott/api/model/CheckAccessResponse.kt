@@ -1,0 +1,8 @@
+package ag.sportradar.android.spott.api.model
+
+/**
+ * The data string is nullable, so callers must handle its absence.
+ */
+data class CheckAccessResponse(
+  val data: String?
+)

@@ -1,0 +1,6 @@
+package ag.sportradar.android.spott.api.model
+
+/**
+ * An ordered list of modules, which may be of any Module subtype.
+ */
+class ModulesPage : ArrayList<Module>()

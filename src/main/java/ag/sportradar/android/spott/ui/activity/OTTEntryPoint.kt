@@ -1,0 +1,6 @@
+package ag.sportradar.android.spott.ui.activity
+
+/**
+ * Keeps every default hook of EntryPointDelegate without overriding any.
+ */
+class OTTEntryPoint: EntryPointDelegate()

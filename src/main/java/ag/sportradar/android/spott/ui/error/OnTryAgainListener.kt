@@ -1,0 +1,9 @@
+package ag.sportradar.android.spott.ui.error
+
+/**
+ * Callback for retrying a failed action from ErrorToast or ErrorView.
+ */
+interface OnTryAgainListener {
+
+    fun onTryAgain()
+}

@@ -1,0 +1,74 @@
+package ag.sportradar.android.spott.ui.user.register.field.viewholder
+
+import ag.sportradar.android.spott.app
+import ag.sportradar.android.spott.io.UserProvider
+import ag.sportradar.android.spott.ui.user.register.RegisterActivity
+import ag.sportradar.android.spott.ui.user.register.field.SignUpFieldValueChangedListener
+import ag.sportradar.android.spott.ui.user.register.field.SignUpViewModel
+
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
+import android.view.ViewGroup
+
+class SignUpEditTextViewHolder(
+    parent: ViewGroup,
+    listener: SignUpFieldValueChangedListener
+) : SignUpViewHolder<SignUpViewModel.EditText>(
+    parent,
+    parent.context.app.registerUiDelegate.fieldEditTextUi.layoutId,
+    listener
+), TextWatcher {
+
+    /**
+     * getEditText can return null, so every use is null-safe, and a layout without an edit text
+     * reports nothing.
+     */
+    private val editTex = parent.context.app.registerUiDelegate.fieldEditTextUi.getEditText(itemView)
+    private lateinit var item: SignUpViewModel.EditText
+    private var userInput: String = ""
+
+    init {
+        // The watcher is added once here rather than in bind, so rebinding does not stack
+        // watchers.
+        editTex?.addTextChangedListener(this)
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        userInput = s.toString()
+        // The whole current text is reported on every change. This needs item assigned, or the
+        // lateinit read throws.
+        listener.onFieldValueChanged(item.let { UserProvider.RegisterField(it.id, userInput, it.isRequired) })
+    }
+
+    override fun bind(item: SignUpViewModel.EditText) {
+        this.item = item
+        if (item.isRequired)
+            listener.registerRequiredFields(
+                RegisterActivity.RegisterField(
+                    UserProvider.RegisterField(item.id, "", item.isRequired), false
+                )
+            )
+        if (item.inputType == SignUpViewModel.EditText.InputType.Password)
+            editTex?.transformationMethod = PasswordTransformationMethod()
+
+        editTex?.hint = item.hint
+        // Any input type other than Email and PersonName falls back to plain text.
+        editTex?.inputType = when(item.inputType){
+            SignUpViewModel.EditText.InputType.Email -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            SignUpViewModel.EditText.InputType.PersonName -> InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            else -> InputType.TYPE_CLASS_TEXT
+        }
+        editTex?.setText(userInput)
+
+        val editTextUi = itemView.context.app.registerUiDelegate.fieldEditTextUi
+        editTextUi.bindExtraData(itemView, item)
+    }
+}

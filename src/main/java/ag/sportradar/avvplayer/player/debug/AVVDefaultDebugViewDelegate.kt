@@ -1,0 +1,21 @@
+package ag.sportradar.avvplayer.player.debug
+
+import ag.sportradar.avvplayer.R
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.util.DebugTextViewHelper
+
+public class AVVDefaultDebugViewDelegate : AVVDebugViewDelegate {
+	override fun onCreateDebugInfo(parent: ViewGroup, player: ExoPlayer): View {
+		// attachToRoot is false, so the caller must add the returned view to the parent itself.
+		val debugVideoLayout = LayoutInflater.from(parent.context).inflate(R.layout.avv_video_debug_info, parent, false)
+		// Once started, the helper listens to the player and keeps refreshing the text view.
+		DebugTextViewHelper(player, debugVideoLayout.findViewById<TextView>(R.id.debug_info)).start()
+		return debugVideoLayout
+	}
+}
