@@ -36,6 +36,16 @@ val Context.app: App
     get() = applicationContext as App
 
 /**
+ * Callers write both `context.getApp()` and `getApp(context)`. On the JVM both would compile to
+ * getApp(Context), the name the getter of Context.app already has, so each gets its own JvmName.
+ */
+@JvmName("getAppOf")
+fun Context.getApp(): App = app
+
+@JvmName("getAppFrom")
+fun getApp(context: Context): App = context.app
+
+/**
  * These use the system density rather than a Context's. The Int versions truncate, so 7px at
  * density 2 gives 3dp.
  */
@@ -43,6 +53,16 @@ fun Int.toDp() = (this / Resources.getSystem().displayMetrics.density).toInt()
 fun Int.toPx() = (this * Resources.getSystem().displayMetrics.density).toInt()
 fun Float.toDp() = this / Resources.getSystem().displayMetrics.density
 fun Float.toPx() = this * Resources.getSystem().displayMetrics.density
+
+/**
+ * Plain forms for callers that write `toPx(x)`. JvmName keeps them apart from the extensions,
+ * which compile to the same static toPx(int) and toPx(float).
+ */
+@JvmName("pxOf")
+fun toPx(dp: Int) = dp.toPx()
+
+@JvmName("pxOf")
+fun toPx(dp: Float) = dp.toPx()
 
 fun Context.getDrawable(name: String): Drawable {
     // Resource names cannot contain '-', so dashes become underscores. An unknown name falls back
@@ -64,12 +84,32 @@ fun DateTime.isToday() = LocalDate().compareTo(LocalDate(this)) == 0
 fun DateTime.isTomorrow() = (LocalDate().plusDays(+1)).compareTo(LocalDate(this)) == 0
 fun DateTime.isYesterday() = (LocalDate().plusDays(-1)).compareTo(LocalDate(this)) == 0
 
+/**
+ * Property and plain forms of isToday() for the callers written that way; JvmName avoids the
+ * clash with isToday(DateTime) on the JVM.
+ */
+val DateTime.isToday: Boolean
+    @JvmName("isTodayProperty") get() = isToday()
+
+@JvmName("isTodayOf")
+fun isToday(dateTime: DateTime) = dateTime.isToday()
+
 fun Activity.isLandscape() = applicationContext.isLandscape()
 
 val Activity.app: App
     get() = (applicationContext as App)
 
 fun Context.isTablet() = resources.getBoolean(R.bool.isTablet)
+
+/**
+ * Property and plain forms of isTablet() for the callers written that way; JvmName avoids the
+ * clash with isTablet(Context) on the JVM.
+ */
+val Context.isTablet: Boolean
+    @JvmName("isTabletProperty") get() = isTablet()
+
+@JvmName("isTabletOf")
+fun isTablet(context: Context) = context.isTablet()
 fun Context.isLandscape() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
 fun Throwable.userMessage(context: Context): String {

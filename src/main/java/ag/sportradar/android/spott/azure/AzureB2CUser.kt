@@ -1,0 +1,96 @@
+package ag.sportradar.android.spott.azure
+
+import com.auth0.android.jwt.JWT
+import com.microsoft.identity.client.AcquireTokenSilentParameters
+import com.microsoft.identity.client.IAccount
+import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
+import com.microsoft.identity.client.SilentAuthenticationCallback
+import com.microsoft.identity.client.exception.MsalException
+
+/**
+ * One B2C user. MSAL keeps a separate account for every policy the user went through (sign-in,
+ * profile edit, ...); they share the token's subject, so they are grouped into one user here.
+ */
+class AzureB2CUser private constructor(private val accounts: List<IAccount>) {
+
+    /**
+     * The "name" claim of the user's ID token, null when no account carries it.
+     */
+    val displayName: String?
+        get() = accounts.asSequence().mapNotNull { claims(it)?.getClaim("name")?.asString() }.firstOrNull()
+
+    /**
+     * Uses the account signed in with that policy, or the user's first account if none was.
+     */
+    fun acquireTokenSilentAsync(
+        application: IMultipleAccountPublicClientApplication,
+        policyName: String,
+        scopes: List<String>,
+        callback: SilentAuthenticationCallback
+    ) {
+        val account = accounts.firstOrNull { policyOf(it).equals(policyName, true) } ?: accounts.first()
+        application.acquireTokenSilentAsync(
+            AcquireTokenSilentParameters.Builder()
+                .forAccount(account)
+                .fromAuthority(AzureB2CConfiguration.getAuthorityFromPolicyName(policyName))
+                .withScopes(scopes)
+                .withCallback(callback)
+                .build()
+        )
+    }
+
+    /**
+     * Removes the user's accounts one after the other; the callback hears of the first error or,
+     * once all are gone, of the removal.
+     */
+    fun signOutAsync(
+        application: IMultipleAccountPublicClientApplication,
+        callback: IMultipleAccountPublicClientApplication.RemoveAccountCallback
+    ) {
+        removeAccounts(application, accounts, callback)
+    }
+
+    private fun removeAccounts(
+        application: IMultipleAccountPublicClientApplication,
+        remaining: List<IAccount>,
+        callback: IMultipleAccountPublicClientApplication.RemoveAccountCallback
+    ) {
+        if (remaining.isEmpty()) {
+            callback.onRemoved()
+            return
+        }
+        application.removeAccount(remaining.first(), object : IMultipleAccountPublicClientApplication.RemoveAccountCallback {
+            override fun onRemoved() {
+                removeAccounts(application, remaining.drop(1), callback)
+            }
+
+            override fun onError(exception: MsalException) {
+                callback.onError(exception)
+            }
+        })
+    }
+
+    companion object {
+
+        /**
+         * Groups the accounts by the subject of their ID token; accounts without a readable token
+         * each count as a user of their own.
+         */
+        fun getB2CUsersFromAccountList(accounts: List<IAccount>): List<AzureB2CUser> =
+            accounts.groupBy { claims(it)?.subject ?: it }.values.map { AzureB2CUser(it) }
+
+        private fun claims(account: IAccount): JWT? =
+            try {
+                account.idToken?.let { JWT(it) }
+            } catch (e: Exception) {
+                null
+            }
+
+        /**
+         * B2C names the policy a token was issued for in the "tfp" claim, or in "acr" for older
+         * tenants.
+         */
+        private fun policyOf(account: IAccount): String? =
+            claims(account)?.let { it.getClaim("tfp").asString() ?: it.getClaim("acr").asString() }
+    }
+}
