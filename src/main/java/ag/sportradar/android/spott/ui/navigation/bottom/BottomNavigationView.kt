@@ -16,13 +16,18 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.max
 import kotlin.math.min
 
+/**
+ * Private top-level constant, visible only within this file.
+ */
+private const val MAX_ITEMS = 5
+
 class BottomNavigationView : NavigationView {
 
     private val recyclerView = RecyclerView(context)
     /**
-     * This cap of 5 matches the span cap in build(), so every kept item fits in one row.
+     * This cap of MAX_ITEMS matches the span cap in build(), so every kept item fits in one row.
      */
-    private val adapter = BottomNavigationAdapter(5)
+    private val adapter = BottomNavigationAdapter(MAX_ITEMS)
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -69,14 +74,14 @@ class BottomNavigationView : NavigationView {
         // Clamped to 1..5 because GridLayoutManager needs at least one span. An empty list still
         // gets 1 span. With 7 items there are 5 spans, and the adapter also keeps only the first
         // 5.
-        val spans = max(min(navItems.size, 5), 1)
+        val spans = max(min(navItems.size, MAX_ITEMS), 1)
         // A vertical grid whose span count equals the item count lays all items out in a single
         // row.
         recyclerView.layoutManager = GridLayoutManager(context, spans, GridLayoutManager.VERTICAL, false)
         adapter.navItems = navItems
     }
 
-    override fun setStyling(styling: Styling) {
+    override fun setStyling(styling: Styling?) {
         adapter.styling = styling
     }
 
