@@ -195,7 +195,7 @@ abstract class App : MultiDexApplication() {
 
         // The licence key, bundle and domain are read here. Subclasses must supply their values by
         // this point.
-        AVVSettings.getInstance()
+        AVVSettings.instance
             .checkLicence(
                 AVVLicence.Builder(this, playerLicenceKey).bundle(playerLicenceBundle)
                     .domain(playerLicenceDomain).build()

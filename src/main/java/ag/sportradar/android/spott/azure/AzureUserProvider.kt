@@ -5,6 +5,9 @@ import ag.sportradar.android.spott.api.Api
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.PremiumFeatures
 import ag.sportradar.android.spott.io.UserProvider
+import ag.sportradar.android.spott.io.UserProvider.PurchaseHistoryItem
+import ag.sportradar.android.spott.io.UserProvider.RegisterField
+import ag.sportradar.android.spott.io.UserProvider.UserData
 import ag.sportradar.android.spott.ui.user.register.field.SignUpViewModel
 
 import android.content.Context
@@ -120,7 +123,7 @@ class AzureUserProvider(
 
     override fun playerAuthorizationToken(
         eventId: Int,
-        source: String,
+        source: String?,
         channelId: Int?
     ): Single<String> {
         // observeOn moves the remaining steps, including the checkAccess request, onto the IO

@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso
  * Default PlayerSetupDelegate: premium feature overlay, no extra config URL parameters, and a
  * no-access view whose button leads to login or products.
  */
-class DefaultPlayerSetup : PlayerSetupDelegate {
+open class DefaultPlayerSetup : PlayerSetupDelegate {
 
     override fun applyPlayerSetup(builder: AVVPlayerBuilder) {
         builder.setFeatureOverlay(OTTPremiumFeatureOverlay())

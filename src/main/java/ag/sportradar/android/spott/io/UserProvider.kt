@@ -60,7 +60,7 @@ interface UserProvider {
     /**
      * channelId is nullable for events not tied to a channel.
      */
-    fun playerAuthorizationToken(eventId: Int, source: String, channelId: Int?): Single<String>
+    fun playerAuthorizationToken(eventId: Int, source: String?, channelId: Int?): Single<String>
     fun getPremiumFeatures(): Single<List<PremiumFeatures.Feature>>
     fun isPremiumUser(): Single<Boolean>
     fun getActiveSubscriptions(): Single<List<Subscription>>

@@ -3,6 +3,7 @@ package ag.sportradar.android.spott.ui.player
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.api.model.Channel
 import ag.sportradar.android.spott.api.model.Config
+import ag.sportradar.android.spott.api.model.PremiumFeatures
 import ag.sportradar.android.spott.api.model.SingleContent
 import ag.sportradar.android.spott.api.model.TranslationsData
 import ag.sportradar.android.spott.api.model.Video
@@ -127,7 +128,7 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
         createToolbar()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         onNewIntent = true
         super.onNewIntent(intent)
         video = intent?.getSerializableExtra(VIDEO_KEY) as? Video
@@ -391,7 +392,7 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
                             data.features,
                             seekTo,
                             endScreenEnabled = endScreenEnabled,
-                            playerConfigChangedCallback = this
+                            callback = this
                         )
                     )
                 }
@@ -419,7 +420,7 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
             var token = ""
             var isPremium = false
             var isLoggedIn = false
-            var features = emptyList<String>()
+            var features = emptyList<PremiumFeatures.Feature>()
 
             // "epg" is passed with the channel id when requesting the player token.
             val source = if (fromEpg) "epg" else null

@@ -11,7 +11,7 @@ import android.net.Uri
  */
 class PlayerConfigUrlBuilder(app: App, videoId: Int) {
 
-    private val uriBuilder = Uri.parse("${app.getApiBaseUrl()}/content/$videoId/player-setting")
+    private val uriBuilder = Uri.parse("${app.apiBaseUrl}/content/$videoId/player-setting")
         .buildUpon()
 
     fun portal(name: String): PlayerConfigUrlBuilder {

@@ -22,7 +22,7 @@ interface PlayerView {
     fun onCreate(savedInstanceState: Bundle?)
     fun onDestroy()
     fun onConfigLoaded(config: Config)
-    fun onChannelChanged(channel: Channel)
-    fun onVideoChanged(video: Video)
+    fun onChannelChanged(channel: Channel?)
+    fun onVideoChanged(video: Video?)
     fun onPiPModeChanged(isInPiPMode: Boolean)
 }

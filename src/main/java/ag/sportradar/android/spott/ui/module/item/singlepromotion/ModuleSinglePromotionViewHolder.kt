@@ -3,6 +3,7 @@ package ag.sportradar.android.spott.ui.module.item.singlepromotion
 import ag.sportradar.android.spott.App
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.api.model.Module
+import ag.sportradar.android.spott.api.model.PremiumFeatures
 import ag.sportradar.android.spott.api.model.Video
 import ag.sportradar.android.spott.getApp
 import ag.sportradar.android.spott.io.PlayerConfigChangedCallback
@@ -93,8 +94,8 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
 
                         playerControlsOverlay?.createAdditionalControls(
                             isLoggedIn = data.isLoggedIn,
-                            hasPremium = data.isPremium,
-                            premiumFeatures = data.features
+                            isPremium = data.isPremium,
+                            features = data.features
                         )
 
                         player?.setup(
@@ -153,14 +154,14 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
         var authToken = ""
         var isLoggedIn = false
         var isPremium = false
-        var features: List<PremiumFeature> = emptyList()
+        var features: List<PremiumFeatures.Feature> = emptyList()
 
         app.userProvider?.apply {
             // Each lookup falls back on error: logged-out, empty id, empty token or no features. A
             // failing provider yields a logged-out result instead of an error.
             isLoggedIn = this.isLoggedIn().onErrorReturnItem(false).blockingGet()
             if (isLoggedIn) {
-                userId = userData.map { it.id }.onErrorReturnItem("")
+                userId = getUserData().map { it.id }.onErrorReturnItem("")
                     .blockingGet()
                 configUrlBuilder.user(userId)
                 authToken = playerAuthorizationToken(video.id, null, null)
@@ -168,7 +169,7 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
                     .blockingGet()
                 // Premium is inferred only from receiving a non-empty token.
                 isPremium = authToken.isNotEmpty()
-                features = premiumFeatures.onErrorReturnItem(emptyList())
+                features = getPremiumFeatures().onErrorReturnItem(emptyList())
                     .blockingGet()
             }
         }
