@@ -57,7 +57,7 @@ class LNBProfileView(private val activity: ProfileActivity) : ProfileView(activi
         if(azureProvider!=null){
             // The account is read on the io scheduler and stored on the main thread, where
             // startEditPage reads it.
-            disposables.add(azureProvider.account
+            disposables.add(azureProvider.getAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

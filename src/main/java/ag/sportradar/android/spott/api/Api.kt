@@ -48,7 +48,7 @@ class Api(private val context: Context, baseUrl: String) {
      * Level NONE keeps this interceptor quiet. It is added after UrlParamsInterceptor, so if
      * enabled it would log the request with those parameters already added.
      */
-    private val httpLogging = HttpLoggingInterceptor().apply { level(HttpLoggingInterceptor.Level.NONE) }
+    private val httpLogging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
     private val httpClient = OkHttpClient.Builder()
         .callTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)

@@ -109,28 +109,28 @@ class AzureLoginView(private val activity: LoginActivity) : LoginView(activity) 
      * This view has no form controls, so every getter returns null and sign-in runs only through
      * MSAL.
      */
-    override fun getEmailEditText(): EditText? {
+    override val emailEditText: EditText? get() {
         return null
     }
 
-    override fun getPasswordEditText(): EditText? {
+    override val passwordEditText: EditText? get() {
         return null
     }
 
-    override fun getRegisterButton(): View? {
+    override val registerButton: View? get() {
         return null
     }
 
-    override fun getLoginButton(): View? {
+    override val loginButton: View? get() {
         return null
     }
 
-    override fun getLoadingProgress(): ContentLoadingProgressBar? {
+    override val loadingProgress: ContentLoadingProgressBar? get() {
         return null
         
     }
 
-    override fun getErrorTextView(): TextView? {
+    override val errorTextView: TextView? get() {
         return null
     }
 }

@@ -53,7 +53,7 @@ data class Channel(
      * startUnix and endUnix are seconds, scaled to millis; live is start inclusive, end exclusive,
      * e.g. startUnix 100 means live from 100000 ms.
      */
-    fun isLive(): Boolean = DateTime.now().millis.let { now ->
+    val isLive: Boolean get() = DateTime.now().millis.let { now ->
       now >= startUnix * 1000L && now < endUnix * 1000L
     }
   }

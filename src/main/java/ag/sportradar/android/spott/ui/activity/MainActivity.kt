@@ -205,7 +205,7 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
         // than the interval can overlap the next one. An error ends the stream, so polling stops
         // until the next onResume subscribes again.
         scheduleDisposable = Observable.interval(0, 30, TimeUnit.SECONDS)
-            .flatMap { app.api.schedule.toObservable() }
+            .flatMap { app.api.getSchedule().toObservable() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -239,8 +239,8 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
     }
 
     override fun onConfigLoaded(config: Config) {
-        sideNavigationView.setConfig(config)
-        bottomNavigationView.setConfig(config)
+        sideNavigationView.config = config
+        bottomNavigationView.config = config
 
         // The bottom navigation items are looked up by the portal id as a string.
         val portalId = this.let { PortalSettings.getPortalId(it) }.toString()
@@ -580,8 +580,8 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
     private fun updateNavigationSelection(navigationItemId: Int) {
         OTTLog.d(javaClass.simpleName, "updateNavigationSelection $navigationItemId")
         selectedNavigationItemId = navigationItemId
-        bottomNavigationView.setSelectedItem(navigationItemId)
-        sideNavigationView.setSelectedItem(navigationItemId)
+        bottomNavigationView.selectedItem = navigationItemId
+        sideNavigationView.selectedItem = navigationItemId
     }
 
     private fun closeDrawer() {

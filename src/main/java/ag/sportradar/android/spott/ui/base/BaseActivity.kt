@@ -122,7 +122,7 @@ abstract class BaseActivity: AppCompatActivity(), OnTryAgainListener {
             loading(true)
             // retry(3) resubscribes up to three times, so up to four requests happen before
             // displayError.
-            app.api.config
+            app.api.getConfig()
                     .retry(3)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -23,10 +23,10 @@ abstract class BaseListPageFragment : BasePageFragment() {
 
     open val recyclerViewWidthPercent: Float = 1.0f
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The base view is returned; the list layout goes into the content container it provides.
         val view = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
-        inflater.inflate(R.layout.base_list_page, getContentContainer() as ViewGroup, true)
+        inflater.inflate(R.layout.base_list_page, contentContainer as ViewGroup, true)
         return view
     }
 

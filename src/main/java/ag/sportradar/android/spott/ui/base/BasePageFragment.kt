@@ -41,7 +41,7 @@ abstract class BasePageFragment : BaseFragment(), OnTryAgainListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        errorView.setTryAgainListener(this)
+        errorView.tryAgainListener = this
         errorView.hide()
         // The error view starts hidden and the bar visible before the first load.
         loading(true)
@@ -60,7 +60,7 @@ abstract class BasePageFragment : BaseFragment(), OnTryAgainListener {
             // Falls back to an empty message when both message and localizedMessage are null.
             displayAlert(getString(R.string.error), error.message ?: error.localizedMessage ?: "")
         } else {
-            errorView.setError(error)
+            errorView.error = error
             errorView.show()
         }
     }

@@ -17,8 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ModulesPageFragment : BaseListPageFragment(), ModuleGridCallback {
-    private val adapter = ModulesPageAdapter()
-    override fun getAdapter(): ModulesPageAdapter = adapter
+    override val adapter = ModulesPageAdapter()
 
     companion object {
         fun newInstance(pageId: Int, arguments: Bundle = Bundle()): ModulesPageFragment {

@@ -36,5 +36,5 @@ abstract class NavigationView : FrameLayout {
 
     protected abstract fun updateSelection()
 
-    abstract fun setStyling(styling: Styling)
+    abstract fun setStyling(styling: Styling?)
 }

@@ -104,9 +104,9 @@ class OTTPlayerView(private val context: Context): PlayerView {
                     // the info box.
                     if(isTablet(context)) {
                         video?.apply {
-                            adapter.setRows(listOf(EventPageAdapter.InfoBoxRow(this)))
+                            adapter.rows = listOf(EventPageAdapter.InfoBoxRow(this))
                         }
-                        secondAdapter.setRows(it)
+                        secondAdapter.rows = it
 
                     } else {
                         val rows = mutableListOf<EventPageAdapter.Row>()
@@ -114,7 +114,7 @@ class OTTPlayerView(private val context: Context): PlayerView {
                             rows.add(EventPageAdapter.InfoBoxRow(it))
                         }
                         rows.addAll(it)
-                        adapter.setRows(rows)
+                        adapter.rows = rows
                     }
                 }, {
                     // Errors are only printed and the rows stay unchanged. The inner requests

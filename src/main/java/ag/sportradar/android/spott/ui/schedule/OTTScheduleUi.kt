@@ -57,7 +57,7 @@ open class OTTScheduleUi : ScheduleUiDelegate {
 
     open fun getHeaderDatePattern(dateTime: DateTime) = "EEEE - d MMMMM"
 
-    override fun onFilterDateSet(itemView: View, date: LocalDate) {}
+    override fun onFilterDateSet(itemView: View, date: LocalDate?) {}
 
     override fun itemVideoLayoutId() = R.layout.schedule_video
 
@@ -93,9 +93,11 @@ open class OTTScheduleUi : ScheduleUiDelegate {
         return result
     }
 
-    override fun getFilterOptions() = ScheduleFilterOptions(
-        showSport = true,
-        showSchool = false
+    override val filterOptions = ScheduleFilterOptions(
+        dateFilterEnabled = true,
+        pastEventsFilterEnabled = true,
+        sportFilterEnabled = true,
+        schoolFilterEnabled = false
     )
 
     override fun filterLayoutId() = R.layout.schedule_filter

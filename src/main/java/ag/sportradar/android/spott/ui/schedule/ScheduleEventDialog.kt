@@ -63,19 +63,19 @@ class ScheduleEventDialog(context: Context, private val event: Video.Event) : Di
         // never share an event.
         val eventsLiveNow = events.filter {
             it.content?.any { video ->
-                video.isLive()
+                video.isLive
             } == true
         }
 
         val eventsTodayAnnounced = events.filter {
             it.content?.all { video ->
-                !video.isLive() && video.startTime.isToday() && video.status?.type() == Video.Status.Type.Announced
+                !video.isLive && video.startTime.isToday() && video.status?.type() == Video.Status.Type.Announced
             } == true
         }
 
         val eventsToday = events.filter {
             it.content?.all { video ->
-                !video.isLive() && video.startTime.isToday() &&
+                !video.isLive && video.startTime.isToday() &&
                         (video.status?.type() == Video.Status.Type.Live ||
                                 video.status?.type() == Video.Status.Type.Delivered)
             } == true
@@ -124,7 +124,7 @@ class ScheduleEventDialog(context: Context, private val event: Video.Event) : Di
             rows.add(ScheduleAdapter.Empty(emptyText))
         }
 
-        adapter.setRows(rows)
+        adapter.rows = rows
     }
 
     override fun onEventClick(event: Video.Event) {

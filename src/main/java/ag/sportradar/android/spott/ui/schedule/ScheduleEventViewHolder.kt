@@ -34,7 +34,7 @@ class ScheduleEventViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         // State comes from the first video only; null or empty content leaves both live and replay
         // off.
         val video = event.event.content?.firstOrNull()
-        val isLive = video?.isLive() == true
+        val isLive = video?.isLive == true
         // Replay means not live, already started, and status Live or Delivered; it selects the
         // dark strip and muted time colour.
         val isReplay = !isLive && video?.startTime?.isBeforeNow == true &&

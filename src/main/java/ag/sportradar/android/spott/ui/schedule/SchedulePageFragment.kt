@@ -25,11 +25,7 @@ class SchedulePageFragment : BaseListPageFragment(), ScheduleFilterChangeListene
      */
     private val columns by lazy { resources.getInteger(R.integer.schedule_columns) }
     private val filter = ScheduleAdapter.Filter(this, false, null)
-    private val adapter = ScheduleAdapter()
-
-    override fun getAdapter(): ScheduleAdapter {
-        return adapter
-    }
+    override val adapter = ScheduleAdapter()
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         return GridLayoutManager(context, columns).apply {
@@ -138,13 +134,13 @@ class SchedulePageFragment : BaseListPageFragment(), ScheduleFilterChangeListene
         // Checks for video rows rather than an empty schedule, because the filter row alone still
         // leaves nothing to show.
         if (rows.any { it is ScheduleAdapter.Video }.not()) {
-            val noEvents = TranslationManager.getData()?.get("app_schedule_no_events")
+            val noEvents = TranslationManager.data?.get("app_schedule_no_events")
                 ?: resources.getString(R.string.no_data)
 
             rows += ScheduleAdapter.Empty(noEvents)
         }
 
-        adapter.setRows(rows)
+        adapter.rows = rows
     }
 
     override fun onSchoolFilterChange(id: Int) {

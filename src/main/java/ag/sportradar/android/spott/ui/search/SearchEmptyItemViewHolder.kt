@@ -17,7 +17,7 @@ class SearchEmptyItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
      * the searched text.
      */
     fun bind(query: String) {
-        val data = TranslationManager.getData()
+        val data = TranslationManager.data
         val lang = data?.get("app_search_default_result")
         itemView.findViewById<TextView>(R.id.text).text = "$lang $query"
     }

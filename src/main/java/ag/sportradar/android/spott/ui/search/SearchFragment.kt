@@ -43,7 +43,7 @@ class SearchFragment : BaseFragment(), SearchView.OnQueryTextListener {
         super.onViewCreated(view, savedInstanceState)
 
         // When no translations are loaded, the hint from the layout is kept.
-        val data = TranslationManager.getData()
+        val data = TranslationManager.data
         data?.let {
             requireView().findViewById<SearchView>(R.id.searchView).queryHint =
                 it["app_search_default_input"]

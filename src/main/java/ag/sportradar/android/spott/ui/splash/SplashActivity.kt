@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(app.splashUi.layoutRes)
+        setContentView(app.splashUi.getLayoutRes())
 
         FirebaseAnalytics(this).onAppOpen()
 

@@ -6,7 +6,7 @@ import ag.sportradar.android.spott.R
  * Subclasses that report a custom timer must call onCustomTimerFinished.
  */
 open class SplashUi {
-    open val layoutRes: Int = R.layout.activity_splash
+    open fun getLayoutRes(): Int = R.layout.activity_splash
 
     open fun hasCustomTimer() = false
 

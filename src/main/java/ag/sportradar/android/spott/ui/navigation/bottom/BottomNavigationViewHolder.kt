@@ -5,7 +5,7 @@ import ag.sportradar.android.spott.analytics.FirebaseAnalytics
 import ag.sportradar.android.spott.api.model.NavItem
 import ag.sportradar.android.spott.api.model.Styling
 import ag.sportradar.android.spott.api.model.Translations
-import ag.sportradar.android.spott.getApp
+import ag.sportradar.android.spott.app
 import ag.sportradar.android.spott.toColorIntOrNull
 import ag.sportradar.android.spott.ui.view.LiveCountTextView
 

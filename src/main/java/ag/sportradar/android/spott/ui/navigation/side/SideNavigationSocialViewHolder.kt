@@ -26,21 +26,21 @@ class SideNavigationSocialViewHolder(
 
     init {
         itemView.setBackgroundResource(R.color.navigation_social_background)
-        // Always true given the constructor. The check only smart-casts `itemView`.
+        // Always true given the constructor, so the casts to LinearLayout below hold.
         if (itemView is LinearLayout) {
             itemView.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            itemView.gravity = Gravity.CENTER
+            (itemView as LinearLayout).gravity = Gravity.CENTER
         }
     }
 
     fun bind(social: SideNavigationAdapter.Social) {
         if (itemView is LinearLayout) {
             // Clears the previous icons on rebind so a recycled holder doesn't duplicate them.
-            itemView.removeAllViews()
+            (itemView as LinearLayout).removeAllViews()
             social.socialItems.forEach {
-                itemView.addView(createView(it))
+                (itemView as LinearLayout).addView(createView(it))
             }
         }
     }

@@ -109,14 +109,14 @@ class SideNavigationView : NavigationView {
             rows.add(SideNavigationAdapter.Social(it))
         }
 
-        adapter.setRows(rows)
+        adapter.rows = rows
     }
 
     override fun updateSelection() {
-        adapter.setSelectedItem(selectedItem)
+        adapter.selectedItem = selectedItem
     }
 
     override fun setStyling(styling: Styling?) {
-        adapter.setStyling(styling)
+        adapter.styling = styling
     }
 }

@@ -100,7 +100,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
 
         disposables.add(groupsAdapter.groupClickEvent.subscribe { group ->
             selectedGroup = group.id
-            groupsAdapter.setSelectedGroup(selectedGroup)
+            groupsAdapter.selectedGroup = selectedGroup
             bindProducts()
         })
 
@@ -169,8 +169,8 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
             // group qualifies, and then bindProducts keeps only products whose group_id is null.
             selectedGroup = first?.id
 
-            groupsAdapter.setGroups(groupsWithActualProducts)
-            groupsAdapter.setSelectedGroup(selectedGroup)
+            groupsAdapter.groups = groupsWithActualProducts
+            groupsAdapter.selectedGroup = selectedGroup
         }
 
         val d = userProvider.getSubscriptionSkus()
@@ -202,15 +202,15 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
         // With no groups configured, every visible product is listed. Otherwise only the selected
         // group's products are listed.
         if (groups.isEmpty()) {
-            adapter.setProducts(visibleProducts)
+            adapter.products = visibleProducts
         } else {
-            adapter.setProducts(visibleProducts.filter { it.group_id == selectedGroup })
+            adapter.products = visibleProducts.filter { it.group_id == selectedGroup }
         }
     }
 
     override fun onTranslationsLoaded(data: TranslationsData) {
 
-        adapter.setTranslations(data)
+        adapter.translations = data
         groupsAdapter.notifyDataSetChanged()
 
         productsView.onTranslationsLoaded(data)
@@ -252,7 +252,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
             .subscribe { skus, err ->
                 loading(false)
                 if (skus != null) {
-                    adapter.setSkuDetails(skus)
+                    adapter.skuDetails = skus
                     productsView.onSkuDetailsLoaded(skus)
                 } else if (err != null) {
                     displayError(err)

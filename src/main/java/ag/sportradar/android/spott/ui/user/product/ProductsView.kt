@@ -19,7 +19,7 @@ abstract class ProductsView @JvmOverloads constructor(
     : FrameLayout(context, attrs, defStyleAttr) {
 
     abstract fun productsList(): RecyclerView
-    abstract fun logoutButton(): View
+    abstract fun logoutButton(): View?
     abstract fun restoreButton(): View
     /**
      * Null means the layout has no progress indicator, so callers must handle null.

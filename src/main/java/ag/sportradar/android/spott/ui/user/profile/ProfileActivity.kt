@@ -54,7 +54,7 @@ class ProfileActivity : BaseActivity() {
 
         // Reloaded on every resume so the history includes purchases made in other screens. On
         // error data is null, so an empty list is shown.
-        app.userProvider?.purchaseHistory
+        app.userProvider?.getPurchaseHistory()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { data, _ -> view.onPurchaseHistoryLoaded(data ?: emptyList()) }
@@ -119,7 +119,7 @@ class ProfileActivity : BaseActivity() {
      */
     fun loadData() {
         val provider = app.userProvider ?: return
-        val disposable = provider.userData
+        val disposable = provider.getUserData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { data, err ->
@@ -129,7 +129,7 @@ class ProfileActivity : BaseActivity() {
                     when (data) {
                         null -> Unit
                         else -> {
-                            view.email().text = data.email
+                            view.email()?.text = data.email
                             view.onUserDataLoaded(data)
                         }
                     }

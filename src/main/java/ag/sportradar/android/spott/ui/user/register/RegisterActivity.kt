@@ -97,7 +97,7 @@ class RegisterActivity : BaseActivity(), SignUpFieldValueChangedListener {
         registerView.errorText().let {
             it.visibility = registerView.errorTextHiddenVisibility()
         }
-        registerView.loadingProgress().hide()
+        registerView.loadingProgress()?.hide()
         registerView.registerButton().setOnClickListener { register() }
         registerView.loginButton()?.setOnClickListener { login() }
         setupRegisterFields()
@@ -165,7 +165,7 @@ class RegisterActivity : BaseActivity(), SignUpFieldValueChangedListener {
 
         // Drops any earlier request so repeated clicks cannot deliver two results.
         registerDisposable?.dispose()
-        registerView.loadingProgress().show()
+        registerView.loadingProgress()?.show()
 
         // subscribeOn applies to the upstream wherever it is placed. The callback runs on the main
         // thread because of observeOn.
@@ -174,7 +174,7 @@ class RegisterActivity : BaseActivity(), SignUpFieldValueChangedListener {
             .subscribeOn(Schedulers.io())
             .subscribe { _, error ->
                 loading(false)
-                registerView.loadingProgress().hide()
+                registerView.loadingProgress()?.hide()
                 if (error == null) {
                     registerView.errorText().visibility = registerView.errorTextHiddenVisibility()
                     onRegisterSuccess()
@@ -189,7 +189,7 @@ class RegisterActivity : BaseActivity(), SignUpFieldValueChangedListener {
         val userProvider = app.userProvider ?: return
 
         // Loading the sign-up fields
-        val disposable = userProvider.registerFields
+        val disposable = userProvider.getRegisterFields()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { result, error ->
@@ -200,7 +200,7 @@ class RegisterActivity : BaseActivity(), SignUpFieldValueChangedListener {
                     // The span count must be set before the items so the span lookup sizes the new
                     // rows against it.
                     layoutManager.spanCount = result.spanCount
-                    adapter.setItems(result.items)
+                    adapter.items = result.items
                 } else {
                     registerView.errorText().visibility = View.VISIBLE
                     registerView.errorText().text = error.message

@@ -18,9 +18,9 @@ abstract class RegisterUiDelegate {
 
     interface RegisterView {
         fun view(): View
-        fun bindExtras(extras: Bundle?)
+        fun bindExtras(extras: Bundle)
         fun fieldsContainer(): RecyclerView
-        fun loginButton(): View
+        fun loginButton(): View?
         fun registerButton(): View
         fun errorText(): TextView
         fun errorTextHiddenVisibility(): Int
@@ -35,5 +35,5 @@ abstract class RegisterUiDelegate {
     /**
      * Override to give edit text fields a different layout or binding.
      */
-    open fun getFieldEditTextUi() : RegisterFieldEditTextUi = RegisterFieldEditTextUi()
+    open val fieldEditTextUi: RegisterFieldEditTextUi get() = RegisterFieldEditTextUi()
 }

@@ -71,8 +71,8 @@ class ModuleChannelItemViewHolder private constructor(
         else
             videosItemView.image()?.setImageDrawable(null)
 
-        val currentPlaying = data.getCurrentlyPlaying()
-        val nextPlaying = data.getNextPlaying()
+        val currentPlaying = data.currentlyPlaying
+        val nextPlaying = data.nextPlaying
         val fallback = data.fallbackBaseConfigEventContent
 
         // A live current entry wins over a live next entry. Otherwise the channel name gets two
@@ -88,7 +88,7 @@ class ModuleChannelItemViewHolder private constructor(
             videosItemView.title()?.setLines(1)
             videosItemView.description()?.visibility = View.VISIBLE
         } else {
-            videosItemView.title()?.text = data.getDisplayName()
+            videosItemView.title()?.text = data.displayName
             videosItemView.title()?.setLines(2)
             videosItemView.description()?.visibility = View.GONE
         }

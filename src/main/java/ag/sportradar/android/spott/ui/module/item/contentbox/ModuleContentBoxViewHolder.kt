@@ -86,7 +86,7 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) :
         moduleId = module.id
         bindTitle(module.title.get() ?: "", module.description?.get())
         bindFilter(module.filter)
-        adapter.setItems(module.content)
+        adapter.items = module.content
     }
 
     private fun bindTitle(titleText: String, descriptionText: String?) {
@@ -231,7 +231,7 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) :
         params: Map<String, String>
     ) {
         val api = itemView.context.getApp().api
-        adapter.setItems(emptyList())
+        adapter.items = emptyList()
         itemView.findViewById<ContentLoadingProgressBar>(R.id.loadingProgress).show()
         // Clearing drops any request still in flight so an older response cannot overwrite the
         // newer one.
@@ -239,14 +239,14 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) :
         compositeDisposable.add(api.module(moduleId, params)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 itemView.findViewById<ContentLoadingProgressBar>(R.id.loadingProgress).hide()
-                adapter.setItems(it.data.content)
+                adapter.items = it.data.content
                 // The filter is rebuilt only when the response carries one. Drop-down choices
                 // survive this because they are keyed by index.
                 it.data.filter?.let { bindFilter(it) }
             }, {
                 itemView.findViewById<ContentLoadingProgressBar>(R.id.loadingProgress).hide()
                 it.printStackTrace()
-                adapter.setItems(emptyList())
+                adapter.items = emptyList()
             }))
     }
 }

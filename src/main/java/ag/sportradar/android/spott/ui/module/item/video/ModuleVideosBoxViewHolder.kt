@@ -69,7 +69,7 @@ class ModuleVideosBoxViewHolder(parent: ViewGroup) :
     /**
      * This lets callers bind a title and videos without a Module.
      */
-    fun bind(title: String, description: String?, videos: List<Video>) {
+    fun bind(title: String, description: String? = null, videos: List<Video>) {
         bindTitle(title, description)
         adapter.videos = videos
     }

@@ -87,7 +87,7 @@ class ModuleGridItemViewHolder(private val parent: ViewGroup) :
         } ?: videosItemView.image()?.setImageDrawable(null)
 
         // show live overlay if enabled by parent screen and video is live
-        videosItemView.liveOverlay()?.run { visibility = if (data.video?.isLive() == true && videosItemView.showLiveOverlay) { VISIBLE } else { GONE } }
+        videosItemView.liveOverlay()?.run { visibility = if (data.video?.isLive == true && videosItemView.showLiveOverlay) { VISIBLE } else { GONE } }
 
         // For type "video" the text comes from the nested video's editorial. If there is no
         // translated title, the text falls back to data.title.
@@ -122,7 +122,7 @@ class ModuleGridItemViewHolder(private val parent: ViewGroup) :
         } ?: videosItemView.image()?.setImageDrawable(null)
 
         // show live overlay if enabled by parent screen and video is live
-        videosItemView.liveOverlay()?.run { visibility = if (data.isLive() && videosItemView.showLiveOverlay) { VISIBLE } else { GONE } }
+        videosItemView.liveOverlay()?.run { visibility = if (data.isLive && videosItemView.showLiveOverlay) { VISIBLE } else { GONE } }
 
         videosItemView.title()?.run {
             text = data.title()

@@ -40,7 +40,7 @@ class SignUpCheckBoxViewHolder(parent: ViewGroup, listener: SignUpFieldValueChan
             listener.registerRequiredFields(
                 RegisterActivity.RegisterField(
                     UserProvider.RegisterField(
-                        key = item.id,
+                        id = item.id,
                         value = "",
                         isRequired = item.isRequired
                     ),
@@ -59,7 +59,7 @@ class SignUpCheckBoxViewHolder(parent: ViewGroup, listener: SignUpFieldValueChan
         userInput = isChecked
         listener.onFieldValueChanged(
             UserProvider.RegisterField(
-                key = item.id,
+                id = item.id,
                 value = userInput.toString(),
                 isRequired = item.isRequired
             )

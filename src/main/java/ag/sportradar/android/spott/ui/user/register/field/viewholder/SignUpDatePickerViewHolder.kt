@@ -57,7 +57,7 @@ class SignUpDatePickerViewHolder(parent: ViewGroup, listener: SignUpFieldValueCh
         itemView.findViewById<TextView>(R.id.text).text = "${item.hint}: ${date.toString("dd.MM.yyyy")}"
         listener.onFieldValueChanged(
             UserProvider.RegisterField(
-                key = item.id,
+                id = item.id,
                 value = value,
                 isRequired = item.isRequired
             )
