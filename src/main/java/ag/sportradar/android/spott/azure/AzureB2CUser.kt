@@ -1,6 +1,5 @@
 package ag.sportradar.android.spott.azure
 
-import com.auth0.android.jwt.JWT
 import com.microsoft.identity.client.AcquireTokenSilentParameters
 import com.microsoft.identity.client.IAccount
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
@@ -9,15 +8,15 @@ import com.microsoft.identity.client.exception.MsalException
 
 /**
  * One B2C user. MSAL keeps a separate account for every policy the user went through (sign-in,
- * profile edit, ...); they share the token's subject, so they are grouped into one user here.
+ * profile edit, ...); they share the ID token's subject, so they are grouped into one user here.
  */
 class AzureB2CUser private constructor(private val accounts: List<IAccount>) {
 
     /**
-     * The "name" claim of the user's ID token, null when no account carries it.
+     * The ID token's "name" claim, else the name the user signed in with.
      */
     val displayName: String?
-        get() = accounts.asSequence().mapNotNull { claims(it)?.getClaim("name")?.asString() }.firstOrNull()
+        get() = accounts.first().let { claim(it, "name") ?: it.username }
 
     /**
      * Uses the account signed in with that policy, or the user's first account if none was.
@@ -73,24 +72,18 @@ class AzureB2CUser private constructor(private val accounts: List<IAccount>) {
     companion object {
 
         /**
-         * Groups the accounts by the subject of their ID token; accounts without a readable token
-         * each count as a user of their own.
+         * Groups the accounts by the "sub" claim of their ID token; an account without one counts
+         * as a user of its own.
          */
         fun getB2CUsersFromAccountList(accounts: List<IAccount>): List<AzureB2CUser> =
-            accounts.groupBy { claims(it)?.subject ?: it }.values.map { AzureB2CUser(it) }
+            accounts.groupBy { claim(it, "sub") ?: it.id }.values.map { AzureB2CUser(it) }
 
-        private fun claims(account: IAccount): JWT? =
-            try {
-                account.idToken?.let { JWT(it) }
-            } catch (e: Exception) {
-                null
-            }
+        private fun claim(account: IAccount, name: String): String? = account.claims?.get(name) as? String
 
         /**
          * B2C names the policy a token was issued for in the "tfp" claim, or in "acr" for older
          * tenants.
          */
-        private fun policyOf(account: IAccount): String? =
-            claims(account)?.let { it.getClaim("tfp").asString() ?: it.getClaim("acr").asString() }
+        private fun policyOf(account: IAccount): String? = claim(account, "tfp") ?: claim(account, "acr")
     }
 }
