@@ -13,7 +13,10 @@ import tv.lnb.teaser.LNBTeaserUi
 import tv.lnb.video.LNBVideoUi
 
 class LNBApp : App() {
-    override val initialBaseUrl = "https://www.sportsapp.example"
+    /**
+     * The system property app.baseUrl points a run or a test at another server of this API.
+     */
+    override val initialBaseUrl: String = System.getProperty("app.baseUrl", "https://www.sportsapp.example")
 
     override var playerCastId: String = "YOUR_CAST_APP_ID"
     override var playerLicenceKey: String = "YOUR_PLAYER_LICENCE_KEY"
