@@ -516,12 +516,14 @@ class ContentApiStub private constructor(private val dataDir: File, private val 
         /**
          * Starts a server on a free loopback port. The data directory comes from the system
          * property `contentstub.data`, else `stubs/ag/sportradar/contentstub/data` below the
-         * working directory; the country it reports in x-country-code from `contentstub.country`.
+         * working directory or its parent (Maven runs the tests in app/); the country it reports
+         * in x-country-code from `contentstub.country`.
          */
         @JvmStatic
         @JvmOverloads
         fun start(
-            dataDir: File = File(System.getProperty("contentstub.data", "stubs/ag/sportradar/contentstub/data")),
+            dataDir: File = System.getProperty("contentstub.data")?.let(::File)
+                ?: listOf("stubs", "../stubs").map { File(it, "ag/sportradar/contentstub/data") }.first { it.isDirectory },
             countryCode: String = System.getProperty("contentstub.country", "US")
         ): ContentApiStub = ContentApiStub(dataDir, countryCode).apply {
             server.executor = executor
