@@ -62,7 +62,7 @@ class LNBProfileView(private val activity: ProfileActivity) : ProfileView(activi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     account = it
-                    application = azureProvider.azureApplication.value!!
+                    application = azureProvider.azureApplication.getValue()!!
                 }, {
                     // Errors are only printed, so the edit button stays inert.
                     it.printStackTrace()

@@ -82,7 +82,7 @@ class AzureUserProvider(
         }.flatMapSingle { accounts ->
             getUser(accounts)
         }.flatMapSingle { user ->
-            signOut(azureApplication.value!!, user)
+            signOut(azureApplication.getValue()!!, user)
         }.singleOrError()
     }
 
@@ -115,7 +115,7 @@ class AzureUserProvider(
         }.flatMapSingle { accounts ->
             getUser(accounts)
         }.flatMapSingle { user ->
-            acquireTokenSilent(azureApplication.value!!, user)
+            acquireTokenSilent(azureApplication.getValue()!!, user)
         }.map { tokenResult ->
             tokenResult.accessToken.isNotBlank()
         }.singleOrError()

@@ -153,7 +153,7 @@ class ModulesPageFragment : BaseListPageFragment(), ModuleGridCallback {
             gridModuleId,
             ModuleType.GridItem.key,
             layout,
-            Translations().apply { put("en", "Grid-Item") },
+            Translations<String>().apply { put("en", "Grid-Item") },
             null,
             item
         )

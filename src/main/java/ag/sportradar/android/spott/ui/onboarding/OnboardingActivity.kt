@@ -2,6 +2,7 @@ package ag.sportradar.android.spott.ui.onboarding
 
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.TranslationsData
+import ag.sportradar.android.spott.getApp
 import ag.sportradar.android.spott.io.UserProvider
 import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.base.BaseActivity

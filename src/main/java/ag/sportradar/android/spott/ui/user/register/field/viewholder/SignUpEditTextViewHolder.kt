@@ -17,7 +17,7 @@ class SignUpEditTextViewHolder(
     listener: SignUpFieldValueChangedListener
 ) : SignUpViewHolder<SignUpViewModel.EditText>(
     parent,
-    parent.context.app.registerUiDelegate.fieldEditTextUi.layoutId,
+    parent.context.app.registerUiDelegate.fieldEditTextUi.getLayoutId(),
     listener
 ), TextWatcher {
 
