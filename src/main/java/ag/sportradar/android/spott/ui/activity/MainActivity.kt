@@ -498,6 +498,7 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
                             1000010 -> {
                                 NotificationsActivity.start(this)
                             }
+                            else -> {}
                         }
                     }
 
