@@ -1,0 +1,5 @@
+package ag.sportradar.avvplayer.player.drm
+
+enum class DrmType {
+    WIDEWINE, PLAYREADY
+}
