@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.mediarouter.app.MediaRouteButton
 
 class OTTPlayerControlsOverlay(
     private val context: Context
@@ -96,7 +97,7 @@ class OTTPlayerControlsOverlay(
     }
 
     private fun bindControls(controlBinding: PlayerControlBinding, view: View, skin: Skin) {
-        controlBinding.bindChromecastButton(view.findViewById(R.id.castButton))
+        controlBinding.bindChromecastButton(view.findViewById<MediaRouteButton>(R.id.castButton))
         controlBinding.bindTimeBar(view.findViewById(R.id.timeBar), skin)
         controlBinding.bindDurationView(view.findViewById(R.id.duration), skin)
         controlBinding.bindPositionView(view.findViewById(R.id.position), skin)
