@@ -13,10 +13,10 @@ import com.microsoft.identity.client.exception.MsalException
 class AzureB2CUser private constructor(private val accounts: List<IAccount>) {
 
     /**
-     * The ID token's "name" claim, else the name the user signed in with.
+     * The "name" claim of the user's ID tokens, else the name the user signed in with.
      */
     val displayName: String?
-        get() = accounts.first().let { claim(it, "name") ?: it.username }
+        get() = accounts.firstNotNullOfOrNull { claim(it, "name") } ?: accounts.first().username
 
     /**
      * Uses the account signed in with that policy, or the user's first account if none was.
