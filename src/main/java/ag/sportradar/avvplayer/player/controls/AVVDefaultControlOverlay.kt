@@ -27,8 +27,7 @@ open class AVVDefaultControlOverlay : AVVDefaultControlOverlayDelegate() {
     /**
      * @return [LayoutRes] to be used as a view for custom player controls
      */
-    override val layoutId: Int
-        get() = R.layout.avv_videoplayer_controls
+    override fun getLayoutId(): Int = R.layout.avv_videoplayer_controls
 
     /**
      * Container that holds the player control views in avv_videoplayer_controls.

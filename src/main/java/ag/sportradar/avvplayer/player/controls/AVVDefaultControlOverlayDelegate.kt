@@ -22,7 +22,7 @@ abstract class AVVDefaultControlOverlayDelegate : AVVControlOverlayDelegate {
 
     abstract fun controlViewContainer(view: View): ViewGroup?
 
-    abstract fun bindControls(view: View, controlBinding: PlayerControlBinding, skin: Skin?)
+    abstract fun bindControls(view: View, controlBinding: PlayerControlBinding, skin: Skin)
 
     var view: View? = null
     var avvPlayerControlVisibilityV2: AVVPlayerControlVisibilityV2? = null

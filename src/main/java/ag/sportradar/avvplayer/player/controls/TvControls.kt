@@ -104,13 +104,13 @@ class TvControls : AVVDefaultControlOverlay() {
                 // Falls back to 10 seconds when the config or its timeSkip is missing. The Long
                 // multiply gives milliseconds, e.g. 10 -> 10000.
                 val seekSeconds = config?.timeSkip?.seekButtonSeconds ?: 10
-                // Uses the non-short timeout, so repeated D-pad seeks keep the overlay on screen.
-                avvPlayerControlVisibilityV2?.show(shortTimeout = false)
+                // Locks the overlay visible, so repeated D-pad seeks keep it on screen.
+                avvPlayerControlVisibilityV2?.show(lockVisible = true)
                 mediaControllable.fastForward(seekSeconds * 1000L)
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 val seekSeconds = config?.timeSkip?.seekButtonSeconds ?: 10
-                avvPlayerControlVisibilityV2?.show(shortTimeout = false)
+                avvPlayerControlVisibilityV2?.show(lockVisible = true)
                 mediaControllable.rewind(seekSeconds * 1000L)
             }
             // The center key only shows or hides the overlay and never changes playback.
@@ -118,11 +118,11 @@ class TvControls : AVVDefaultControlOverlay() {
                 avvPlayerControlVisibilityV2?.toggle()
             }
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
-                // Pausing shows the controls with the short timeout. Resuming hides them right
-                // away.
+                // Pausing shows the controls, which hide again after the show time. Resuming
+                // hides them right away.
                 if (mediaControllable.isPlaying) {
                     mediaControllable.pause()
-                    avvPlayerControlVisibilityV2?.show(shortTimeout = true)
+                    avvPlayerControlVisibilityV2?.show(lockVisible = false)
                 } else {
                     mediaControllable.play()
                     avvPlayerControlVisibilityV2?.hide()

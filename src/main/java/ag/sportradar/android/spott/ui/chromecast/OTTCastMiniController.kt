@@ -14,8 +14,7 @@ import android.widget.TextView
  */
 class OTTCastMiniController : AVVAbsCastMiniController() {
 
-    override val layoutId: Int
-        get() = R.layout.ott_cast_minicontroller
+    override fun getLayoutId(): Int = R.layout.ott_cast_minicontroller
 
     override fun getPlayPause(rootView: View): ImageView =
         rootView.findViewById(R.id.playPauseButton)

@@ -9,7 +9,7 @@ import ag.sportradar.avvplayer.player.settings.AVVSettings
 /**
  * Turns raw player progress into UI values for the stream type and passes them to the listener.
  */
-internal class ProgressPresentation(
+class ProgressPresentation(
     val listener: MediaProgressUiUpdateListener
 ) : AVVMediaProgressObserver {
 
@@ -74,7 +74,7 @@ internal class ProgressPresentation(
                 } else {
 
                     val newDuration =
-                        streamStartDate.getDateTime()?.let { currentTimeStampMillis - it.millis }
+                        streamStartDate.dateTime?.let { currentTimeStampMillis - it.millis }
                             ?: actualDuration
                     if (newDuration > actualDuration) {
                         actualDuration

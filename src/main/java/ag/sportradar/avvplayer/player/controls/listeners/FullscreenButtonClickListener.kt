@@ -1,0 +1,7 @@
+package ag.sportradar.avvplayer.player.controls.listeners
+
+import android.view.View
+
+interface FullscreenButtonClickListener {
+    fun onFullscreenButtonClicked(v: View)
+}

@@ -1,0 +1,7 @@
+package ag.sportradar.avvplayer.player.controls.listeners
+
+import ag.sportradar.avvplayer.player.tracks.AVVTrack
+
+interface TrackSelectionListener {
+    fun onTrackSelected(track: AVVTrack)
+}

@@ -1,0 +1,10 @@
+package ag.sportradar.avvplayer.player.ui
+
+import android.content.res.Resources
+
+/**
+ * Converts pixels to density-independent pixels with the system display density.
+ */
+object PxTpDpConverter {
+    fun convert(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).toInt()
+}
