@@ -39,6 +39,7 @@ class BindingsInflateTest(private val binding: Class<out ViewBinding>) {
             OttLoginBoxBinding::class.java,
             OttPlayerAdditionalControlButtonsBinding::class.java,
             OttPlayerBinding::class.java,
+            OttPlayerControlsBinding::class.java,
             OttPlayerNoAccessBinding::class.java,
             OttPlayerPremiumOverlayBinding::class.java,
             OttPlayerPreviewBinding::class.java,
