@@ -20,7 +20,14 @@ class AVVSettings {
 
     private var initializedPicasso = false
 
+    /**
+     * The licence last checked; the player plays only once it has a valid answer.
+     */
+    internal var licence: AVVLicence? = null
+        private set
+
     fun checkLicence(licence: AVVLicence) {
+        this.licence = licence
         licence.initLicence()
     }
 
