@@ -85,7 +85,7 @@ class AVVPlayerTest {
             }
         })
         player.setup(AVVConfigUrl("$base/config.json"), null)
-        idleUntil { states.any { it is StateError } }
+        idleUntil { states.any { it is StateError } || player.exoPlayer.currentMediaItem != null }
     }
 
     @After
