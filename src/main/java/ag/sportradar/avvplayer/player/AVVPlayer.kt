@@ -10,6 +10,7 @@ import ag.sportradar.avvplayer.player.advertisement.AVVAdvertisementOverlayDeleg
 import ag.sportradar.avvplayer.player.advertisement.AdGroup
 import ag.sportradar.avvplayer.player.analytics.AVVAnalyticsDelegate
 import ag.sportradar.avvplayer.player.analytics.AnalyticsCreator
+import ag.sportradar.avvplayer.player.chromecast.CastButtonAvailability
 import ag.sportradar.avvplayer.player.controls.AVVControlOverlayDelegate
 import ag.sportradar.avvplayer.player.controls.AVVPlayerControlBinding
 import ag.sportradar.avvplayer.player.drm.provider.DrmProviderFactory
@@ -56,6 +57,11 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -66,6 +72,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
+
+import org.json.JSONObject
 
 /**
  * Plays one stream at a time in [container]: [setup] loads its config, builds the controls and
@@ -108,6 +116,8 @@ class AVVPlayer internal constructor(
     private var progressTicker: Disposable? = null
 
     private var config: AVVConfig? = null
+    private var streamUrl: String? = null
+    private var castContext: CastContext? = null
     private var adaptationCallback: AVVConfigAdaptationCallback? = null
 
     private var controlBinding: AVVPlayerControlBinding? = null
@@ -313,8 +323,49 @@ class AVVPlayer internal constructor(
         // Set before prepare, so an autoplaying stream is reported PLAYING without a PAUSED first.
         exoPlayer.playWhenReady = config.playbackOptions.autoplay
         exoPlayer.prepare()
+        this.streamUrl = streamUrl
         pendingMidRolls = adsOf(config, AdGroup.MID_ROLL).toMutableList()
         startProgressTicker()
+        followCastSessions(config)
+    }
+
+    /**
+     * Where casting is offered (as for the cast button), the stream moves to every cast session
+     * that starts, and at once to one already running.
+     */
+    private fun followCastSessions(config: AVVConfig) {
+        if (!CastButtonAvailability(config).isAvailable()) return
+        val sessionManager = CastContext.getSharedInstance(context).also { castContext = it }.sessionManager
+        sessionManager.addSessionManagerListener(castSessionListener, CastSession::class.java)
+        sessionManager.currentCastSession?.let { castStream(it) }
+    }
+
+    private val castSessionListener = object : SessionManagerListener<CastSession> {
+        override fun onSessionStarted(session: CastSession, sessionId: String) = castStream(session)
+
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) = castStream(session)
+    }
+
+    /**
+     * The cast controllers read the distribution type and the scheduled start from the custom
+     * data, under the keys of the config. The stream pauses here while it plays on the device.
+     */
+    private fun castStream(session: CastSession) {
+        val config = config ?: return
+        val streamUrl = streamUrl ?: return
+        val metaData = config.streamMetaData
+        val customData = JSONObject().put("distributionType", metaData.distributionType.name)
+        metaData.date?.let { customData.put("date", it.rawDateString) }
+        session.remoteMediaClient.load(
+            MediaInfo(
+                streamUrl,
+                if (metaData.streamType == AVVStreamType.LIVE) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED,
+                MediaMetadata().apply { putString(MediaMetadata.KEY_TITLE, metaData.title) },
+                exoPlayer.duration.takeIf { it != C.TIME_UNSET } ?: 0L,
+                customData
+            )
+        )
+        exoPlayer.pause()
     }
 
     /**
@@ -498,6 +549,9 @@ class AVVPlayer internal constructor(
             removeAdView()
         }
         pendingMidRolls.clear()
+        castContext?.sessionManager?.removeSessionManagerListener(castSessionListener, CastSession::class.java)
+        castContext = null
+        streamUrl = null
         exoPlayer.stop()
         exoPlayer.clearMediaItems()
         if (config != null) {
