@@ -22,18 +22,18 @@ public class ExtractAars {
 
     public static void main(String[] args) throws IOException {
         Path aars = Paths.get(args[0]), classes = Paths.get(args[1]), res = Paths.get(args[2]);
-        Path stamp = res.resolve("libraries.txt");
         List<Path> files = new ArrayList<>();
         try (DirectoryStream<Path> dir = Files.newDirectoryStream(aars, "*.aar")) {
             dir.forEach(files::add);
         }
         Collections.sort(files);
-        if (Files.exists(stamp) && Files.exists(classes)) {
-            long built = Files.getLastModifiedTime(stamp).toMillis();
-            boolean fresh = true;
-            for (Path f : files) fresh &= Files.getLastModifiedTime(f).toMillis() < built;
-            if (fresh) return;
-        }
+        // The AARs as last unpacked: unchanged, nothing is done; changed, everything is redone.
+        StringBuilder list = new StringBuilder();
+        for (Path f : files) list.append(f.getFileName()).append(' ').append(Files.size(f)).append('\n');
+        Path stamp = res.resolve("aars.txt");
+        if (Files.exists(stamp) && Files.readString(stamp).contentEquals(list)) return;
+        deleteTree(classes);
+        deleteTree(res);
         Files.createDirectories(classes);
         Files.createDirectories(res);
         StringBuilder libraries = new StringBuilder();
@@ -62,7 +62,15 @@ public class ExtractAars {
             }
             if (readsR && pkg != null) libraries.append(name).append(' ').append(pkg).append('\n');
         }
-        Files.write(stamp, libraries.toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(res.resolve("libraries.txt"), libraries.toString().getBytes(StandardCharsets.UTF_8));
+        Files.writeString(stamp, list);
+    }
+
+    private static void deleteTree(Path dir) throws IOException {
+        if (!Files.exists(dir)) return;
+        try (java.util.stream.Stream<Path> s = Files.walk(dir)) {
+            for (Path p : (Iterable<Path>) s.sorted(Comparator.reverseOrder())::iterator) Files.delete(p);
+        }
     }
 
     private static byte[] fix(String name, String xml) {
