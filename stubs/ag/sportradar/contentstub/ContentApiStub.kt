@@ -40,12 +40,12 @@ import javax.imageio.ImageIO
  * is live, today or upcoming stays so whenever it runs. Point the app at [baseUrl] through the
  * `app.baseUrl` system property that LNBApp reads.
  */
-class ContentApiStub private constructor(private val dataDir: File, private val countryCode: String) {
+class ContentApiStub private constructor(private val dataDir: File, private val countryCode: String, port: Int) {
 
     /** Thrown by a handler to answer with an HTTP error and [body], else a message. */
     private class Status(val code: Int, message: String, val body: Any? = null) : Exception(message)
 
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val executor: ExecutorService = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
 
     val baseUrl: String = server.address.let { a ->
@@ -514,7 +514,7 @@ class ContentApiStub private constructor(private val dataDir: File, private val 
         private val STATUS_NAMES = listOf("created", "announced", "live", "delivered", "error")
 
         /**
-         * Starts a server on a free loopback port. The data directory comes from the system
+         * Starts a server on the loopback [port], by default a free one. The data directory comes from the system
          * property `contentstub.data`, else `stubs/ag/sportradar/contentstub/data` below the
          * working directory or its parent (Maven runs the tests in app/); the country it reports
          * in x-country-code from `contentstub.country`.
@@ -524,8 +524,9 @@ class ContentApiStub private constructor(private val dataDir: File, private val 
         fun start(
             dataDir: File = System.getProperty("contentstub.data")?.let(::File)
                 ?: listOf("stubs", "../stubs").map { File(it, "ag/sportradar/contentstub/data") }.first { it.isDirectory },
-            countryCode: String = System.getProperty("contentstub.country", "US")
-        ): ContentApiStub = ContentApiStub(dataDir, countryCode).apply {
+            countryCode: String = System.getProperty("contentstub.country", "US"),
+            port: Int = 0
+        ): ContentApiStub = ContentApiStub(dataDir, countryCode, port).apply {
             server.executor = executor
             server.createContext("/") { handle(it) }
             server.start()
