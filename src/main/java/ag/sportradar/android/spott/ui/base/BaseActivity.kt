@@ -78,8 +78,13 @@ abstract class BaseActivity: AppCompatActivity(), OnTryAgainListener {
         super.onDestroy()
     }
 
+    /**
+     * When config and translations both fail, only the last error shows its "try again", so each
+     * one also retries the other load while that has no data yet.
+     */
     override fun onTryAgain() {
         loadConfig()
+        if (TranslationManager.data == null) loadTranslations()
     }
 
     fun displayError(error: Throwable, tryAgainListener: OnTryAgainListener = this) {
@@ -157,6 +162,7 @@ abstract class BaseActivity: AppCompatActivity(), OnTryAgainListener {
                                 ?: Exception("Translations couldn't be load"), object: OnTryAgainListener {
                             override fun onTryAgain() {
                                 loadTranslations()
+                                if (app.config == null) loadConfig()
                             }
                         }
                         )
