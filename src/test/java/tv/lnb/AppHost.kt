@@ -12,6 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 
 import org.robolectric.Robolectric
@@ -133,6 +136,18 @@ class AppHost {
     }
 
     companion object {
+        /** The content stand-in's data, found as the stand-in finds it. */
+        val contentData: File =
+            listOf("stubs", "../stubs").map { File(it, "ag/sportradar/contentstub/data") }.first { it.isDirectory }
+
+        /**
+         * Points the app at a free loopback port before Robolectric creates it; a test starts the
+         * content stand-in there when it wants the server to answer.
+         */
+        fun pointAppAtFreePort(): Int =
+            ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+                .also { System.setProperty("app.baseUrl", "http://127.0.0.1:$it") }
+
         /** Starts the content stand-in and points the app at it before Robolectric creates it. */
         fun startContentStub(): ContentApiStub =
             ContentApiStub.start().also { System.setProperty("app.baseUrl", it.baseUrl) }

@@ -21,9 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
 
 /**
  * Issue 11's jobs from the start (splash, then the main screen of portal US) against the content
@@ -111,14 +108,13 @@ class BrowseJobsTest {
     }
 
     companion object {
-        private val data = listOf("stubs", "../stubs").map { File(it, "ag/sportradar/contentstub/data") }.first { it.isDirectory }
+        private val data = AppHost.contentData
         private var port = 0
 
         @BeforeClass
         @JvmStatic
         fun pointTheAppAtAFreePort() {
-            port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-            System.setProperty("app.baseUrl", "http://127.0.0.1:$port")
+            port = AppHost.pointAppAtFreePort()
         }
     }
 }

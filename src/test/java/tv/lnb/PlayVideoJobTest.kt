@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-import java.io.File
 
 /**
  * Play a video: a tap on the home page opens the player screen, which asks for access and then
@@ -60,7 +59,7 @@ class PlayVideoJobTest {
         @BeforeClass
         @JvmStatic
         fun startTheContentStandIn() {
-            stub = ContentApiStub.start(listOf("stubs", "../stubs").map { File(it, "ag/sportradar/contentstub/data") }.first { it.isDirectory })
+            stub = ContentApiStub.start(AppHost.contentData)
             System.setProperty("app.baseUrl", stub.baseUrl)
         }
 

@@ -19,9 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
 
 /**
  * Issue 12's jobs: schedule, event schedule and EPG, each opened from the side navigation of the
@@ -65,14 +62,13 @@ class ScheduleJobsTest {
     }
 
     companion object {
-        private val data = listOf("stubs", "../stubs").map { File(it, "ag/sportradar/contentstub/data") }.first { it.isDirectory }
+        private val data = AppHost.contentData
         private var port = 0
 
         @BeforeClass
         @JvmStatic
         fun pointTheAppAtAFreePort() {
-            port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-            System.setProperty("app.baseUrl", "http://127.0.0.1:$port")
+            port = AppHost.pointAppAtFreePort()
         }
     }
 }

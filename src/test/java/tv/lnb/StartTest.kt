@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.nio.file.Files
 
 /**
@@ -98,14 +96,13 @@ class StartTest {
     }
 
     companion object {
-        private val data = listOf("stubs", "../stubs").map { File(it, "ag/sportradar/contentstub/data") }.first { it.isDirectory }
+        private val data = AppHost.contentData
         private var port = 0
 
         @BeforeClass
         @JvmStatic
         fun pointTheAppAtAFreePort() {
-            port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-            System.setProperty("app.baseUrl", "http://127.0.0.1:$port")
+            port = AppHost.pointAppAtFreePort()
         }
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-import java.io.File
 
 /**
  * The user's jobs from the start against the content stand-in and the sign-in stand-in, which
@@ -72,7 +71,7 @@ class UserJobsTest {
     }
 
     companion object {
-        private val data = listOf("stubs", "../stubs").map { File(it, "ag/sportradar/contentstub/data") }.first { it.isDirectory }
+        private val data = AppHost.contentData
         private var stub: ContentApiStub? = null
 
         @BeforeClass
