@@ -127,7 +127,7 @@ class ScheduleJobsTest {
     }
 
     @Test
-    fun epgShowsTheDaysProgrammesMoreInfoAndOpensTheChannel() {
+    fun epgShowsTheDaysProgrammesByDayAndScaleMoreInfoAndOpensTheChannel() {
         val host = openFromSide(portal = Portal(1, "WORLD", true, null), item = "TV guide")
         val main = host.top
         host.runUntil("the channels' programmes") {
@@ -136,12 +136,23 @@ class ScheduleJobsTest {
         val date = main.findViewById<TextView>(R.id.date)
         assertTrue(date.text.startsWith(LocalDate.now().toString("EEEE").uppercase(Locale.ROOT)))
 
+        val nowLine = main.findViewById<View>(R.id.currentTimeIndicator)
+        assertEquals(View.VISIBLE, nowLine.visibility)
+
         tap(host.findText("Next")!!)
         assertTrue(date.text.startsWith(LocalDate.now().plusDays(1).toString("EEEE").uppercase(Locale.ROOT)))
+        assertEquals(View.GONE, nowLine.visibility)
         host.runUntil("the next day's programmes") { host.findText("Coach interview") != null }
         tap(host.findText("Previous")!!)
         assertTrue(date.text.startsWith(LocalDate.now().toString("EEEE").uppercase(Locale.ROOT)))
+        assertEquals(View.VISIBLE, nowLine.visibility)
         host.runUntil("the day's programmes") { host.findText("Season documentary") != null }
+
+        // The zoom button (first in the channel column) switches the time scale from hours to quarters.
+        fun quarterLabel() = host.findText("12:15 AM", main.findViewById<LinearLayout>(R.id.channelItems).getChildAt(0))
+        assertTrue(quarterLabel() == null)
+        tap(main.findViewById<LinearLayout>(R.id.channelIcons).getChildAt(0))
+        host.runUntil("the quarter-hour scale") { quarterLabel() != null && host.findText("Season documentary") != null }
 
         val programme = generateSequence(host.findText("Season documentary") as View) { it.parent as? View }
             .first { it.findViewById<View>(R.id.more) != null }
