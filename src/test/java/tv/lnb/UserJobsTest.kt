@@ -3,12 +3,21 @@ package tv.lnb
 import ag.sportradar.android.spott.App
 import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.user.login.LoginActivity
+import ag.sportradar.android.spott.ui.user.product.ProductsActivity
+import ag.sportradar.android.spott.ui.user.profile.ProfileActivity
+import ag.sportradar.android.spott.ui.user.register.RegisterActivity
 import ag.sportradar.contentstub.ContentApiStub
 
 import android.view.View
 
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -32,17 +41,102 @@ class UserJobsTest {
 
     @Test
     fun logInFromTheProfileTabEndsOnHomeLoggedIn() {
-        System.setProperty("signin.email", "ada@example.com")
-        System.setProperty("signin.given_name", "Ada")
-        System.setProperty("signin.family_name", "Lovelace")
+        signInAs("Ada", "Lovelace")
         val host = home()
         tap(host, "Profile")
         // The app's default showUserProfileAfterLogin also opens the profile over home.
         host.runUntil("the signed-in profile") { listOf("Ada Lovelace", "ada@example.com").all { it in host.screenTexts() } }
         assertTrue(host.activities.none { it is LoginActivity })
-        val app = RuntimeEnvironment.getApplication() as App
-        assertEquals(true, app.userProvider!!.isLoggedIn().blockingGet())
+        assertEquals(true, loggedIn())
     }
+
+    @Test
+    fun cancellingTheSignInJustClosesTheLoginScreen() {
+        val host = home()
+        tap(host, "Profile")
+        host.runUntil("the login screen to close") { host.activities.none { it is LoginActivity } }
+        assertTrue(host.top is MainActivity)
+        assertEquals(false, loggedIn())
+    }
+
+    @Test
+    fun profileShowsTheUserEditsTheProfileAndLogsOut() {
+        signInAs("Ada", "Lovelace")
+        val host = home()
+        tap(host, "Profile")
+        val profile = host.runUntilOn<ProfileActivity>()
+        host.runUntil("the signed-in profile") { "Ada Lovelace" in host.screenTexts() }
+
+        // The profile-edit policy signs the account in again with the names the stand-in now holds.
+        signInAs("Augusta Ada", "King")
+        val edit = profile.findViewById<View>(R.id.editButton)
+        host.runUntil("the edited profile") { edit.performClick(); "Augusta Ada King" in host.screenTexts() }
+        assertTrue("ada@example.com" in host.screenTexts())
+
+        profile.findViewById<View>(R.id.logoutButton).performClick()
+        host.runUntil("the profile to close") { host.activities.none { it is ProfileActivity } }
+        assertEquals(40002, shadowOf(profile).resultCode)
+        // LNB shows no login after logging out.
+        assertTrue(host.top is MainActivity)
+        assertEquals(false, loggedIn())
+    }
+
+    @Test
+    fun productsOfferTheConfigsGroupsButBillingRefusesAndTheProviderValidatesNothing() {
+        signInAs("Ada", "Lovelace")
+        val host = home()
+        tap(host, "Profile")
+        host.runUntilOn<ProfileActivity>()
+        ProductsActivity.start(host.top)
+        val products = host.runUntilOn<ProductsActivity>()
+        // The US portal's groups; with no Play Store the billing client answers unavailable.
+        host.runUntil("the groups and billing's answer") {
+            host.screenTexts().containsAll(listOf("Passes", "Single games", "Google Play connection failed"))
+        }
+
+        // Billing lists no product here, so the test makes the tap the list reports. Logged in, it
+        // starts the purchase flow, which billing refuses; restore finds nothing.
+        products.onProductClicked(seasonPass())
+        products.findViewById<View>(R.id.restoreButton).performClick()
+        repeat(10) { host.step(); Thread.sleep(50) }
+        assertTrue(host.top === products)
+
+        // A purchase handed to the billing listener is validated by the provider, whose answer (an
+        // error for Azure) is shown instead of the purchase's success (40004).
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        products.onPurchasesUpdated(ok, mutableListOf(Purchase(PURCHASE, "")))
+        host.runUntil("the provider's answer") { "Not yet implemented" in host.screenTexts() }
+        assertFalse(products.isFinishing)
+    }
+
+    @Test
+    fun aProductTappedLoggedOutEndsWithItsSkuOnRegisterWhichShowsTheProvidersAnswer() {
+        val host = home()
+        ProductsActivity.start(host.top)
+        val products = host.runUntilOn<ProductsActivity>()
+        host.runUntil("billing's answer") { "Google Play connection failed" in host.screenTexts() }
+        // The tap the products list reports (billing lists none here).
+        products.onProductClicked(seasonPass())
+
+        val register = host.runUntilOn<RegisterActivity>()
+        assertEquals(50003, shadowOf(products).resultCode)
+        assertEquals("season_pass", register.intent.getStringExtra("sku"))
+        // Azure gives no sign-up fields and refuses a sign-up: its error text is shown.
+        host.runUntil("the provider's fields answer") { "Not yet implemented" in host.screenTexts() }
+        register.findViewById<View>(R.id.registerButton).performClick()
+        host.runUntil("the provider's sign-up answer") { "Not yet implemented" in host.screenTexts() }
+        assertTrue(host.top === register)
+    }
+
+    /** The account the sign-in stand-in signs in next. */
+    private fun signInAs(givenName: String, familyName: String) {
+        System.setProperty("signin.email", "ada@example.com")
+        System.setProperty("signin.given_name", givenName)
+        System.setProperty("signin.family_name", familyName)
+    }
+
+    private fun loggedIn(): Boolean =
+        (RuntimeEnvironment.getApplication() as App).userProvider!!.isLoggedIn().onErrorReturnItem(false).blockingGet()
 
     private fun home(): AppHost {
         val host = AppHost().launch()
@@ -73,6 +167,14 @@ class UserJobsTest {
     companion object {
         private val data = AppHost.contentData
         private var stub: ContentApiStub? = null
+
+        private const val PURCHASE =
+            """{"orderId":"GPA.0","packageName":"tv.lnb.ott","productId":"season_pass","purchaseTime":0,"purchaseState":0,"purchaseToken":"token","acknowledged":false}"""
+
+        /** A subscription as the Play billing client describes one; none is served here. */
+        private fun seasonPass() = SkuDetails(
+            """{"productId":"season_pass","type":"subs","price":"9.99","price_amount_micros":9990000,"price_currency_code":"USD","title":"Season pass","description":""}"""
+        )
 
         @BeforeClass
         @JvmStatic
