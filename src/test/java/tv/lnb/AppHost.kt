@@ -41,6 +41,9 @@ class AppHost {
     /** The app's activities, bottom to top; none once the app has closed. */
     val activities: List<Activity> get() = stack.map { it.controller.get() }
 
+    /** What the app started outside itself (e.g. the browser), oldest first; no activity here answers it. */
+    val outside = mutableListOf<Intent>()
+
     /**
      * Starts the app as the launcher does, or with [intent], e.g. a deep link to the splash. As on
      * a device, the manifest's content providers are created first (Picasso takes its context
@@ -84,6 +87,8 @@ class AppHost {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         if (started != null && started.component?.packageName == RuntimeEnvironment.getApplication().packageName) {
             start(started, stack.lastOrNull())
+        } else if (started != null) {
+            outside += started
         }
         stack.filter { it.controller.get().isFinishing }.reversed().forEach { finish(it) }
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,18 +1,30 @@
 package tv.lnb
 
+import ag.sportradar.android.pagerindicator.PagerIndicatorView
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.ui.activity.MainActivity
+import ag.sportradar.android.spott.ui.landingpage.LandingPageActivity
+import ag.sportradar.android.spott.ui.navigation.bottom.BottomNavigationView
+import ag.sportradar.android.spott.ui.player.PlayerActivity
 import ag.sportradar.contentstub.ContentApiStub
 
+import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+
+import java.util.Locale
 
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +45,7 @@ class BrowseJobsTest {
     private lateinit var stub: ContentApiStub
     private lateinit var host: AppHost
     private lateinit var main: MainActivity
+    private val locale = Locale.getDefault()
 
     @Before
     fun startOnHome() {
@@ -45,6 +58,8 @@ class BrowseJobsTest {
     @After
     fun stopStub() {
         stub.stop()
+        // The language setting sets the default locale, which outlives the test's app.
+        Locale.setDefault(locale)
     }
 
     /** Opens the side drawer and taps the item titled [title]. */
@@ -55,14 +70,30 @@ class BrowseJobsTest {
         tap(title)
     }
 
-    /** Taps the nearest clickable view around the text [text]. */
+    /** Taps the nearest clickable view around the text [text] once it shows. */
     private fun tap(text: String) {
-        var view: View = host.findText(text) ?: error("no $text on ${host.screenTexts()}")
+        host.runUntil(text) { host.findText(text) != null }
+        var view: View = host.findText(text)!!
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }
 
     private fun shows(what: String) = host.runUntil(what) { what in host.screenTexts() }
+
+    /** Scrolls the page to module [position], and its lane sideways to the item titled [title]; taps it. */
+    private fun tapOnPage(position: Int, title: String) {
+        host.runUntil(title) {
+            val page = host.top.findViewById<RecyclerView>(R.id.recyclerView).apply { scrollToPosition(position) }
+            val lane = page.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<RecyclerView>(R.id.recyclerView)
+            host.findText(title) != null || lane?.scrollBy(200, 0).let { false }
+        }
+        tap(title)
+    }
+
+    /** Runs until the app has opened [url] outside itself, as a browser link. */
+    private fun opensOutside(url: String) = host.runUntil("$url opened outside") {
+        host.outside.lastOrNull()?.let { it.action == Intent.ACTION_VIEW && it.dataString == url } == true
+    }
 
     @Test
     fun navigationTargetsEachTypeAndBackReturnsHome() {
@@ -75,9 +106,44 @@ class BrowseJobsTest {
     }
 
     @Test
+    fun externalLinksOfTheSideNavigationOpenOutsideTheApp() {
+        side("Website")
+        opensOutside("${stub.baseUrl}/web/about.html")
+        host.outside.clear()
+        val list = host.top.findViewById<ViewGroup>(R.id.sideNavigationView).getChildAt(0) as RecyclerView
+        host.top.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        host.runUntil("the social links") { list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) != null }
+        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        opensOutside("${stub.baseUrl}/web/about.html")
+    }
+
+    @Test
     fun homePageShowsItsModulesFurtherDown() {
         host.top.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(2)
         shows("Latest replays")
+    }
+
+    @Test
+    fun modulesPageItemsOpenWhatTheyName() {
+        tapOnPage(4, "Visit the league")
+        opensOutside("${stub.baseUrl}/web/about.html")
+        tapOnPage(3, "Basketball")
+        host.runUntil("the basketball page") { host.findText("Documentary") == null && "Basketball" in host.screenTexts() }
+        main.onBackPressed()
+        shows("Live and upcoming")
+        tapOnPage(3, "Documentary")
+        host.runUntilOn<PlayerActivity>()
+    }
+
+    @Test
+    fun failingPageShowsTheErrorViewWhoseTryAgainReloads() {
+        stub.stop()
+        tap("My school")
+        shows("Try again")
+        stub = ContentApiStub.start(data, port = port)
+        tap("Try again")
+        shows("Live and upcoming")
     }
 
     @Test
@@ -105,6 +171,53 @@ class BrowseJobsTest {
         side("Settings")
         shows("Version 1.1 (11)")
         assertTrue(host.screenTexts().containsAll(listOf("English", "Français", "WORLD", "US")))
+    }
+
+    @Test
+    fun settingsLanguageChipShowsTheScreenInThatLanguage() {
+        side("Settings")
+        tap("Français")
+        host.runUntil("the recreated screen") { host.top !== main }
+        tap("Search")
+        host.runUntil("the search hint in French") {
+            host.top.findViewById<SearchView>(R.id.searchView)?.queryHint == "Rechercher des vidéos"
+        }
+        tap("My school")
+        shows("En direct et à venir")
+    }
+
+    /** Portal WORLD's bottom bar: five of its six items, the schedule's badge counting the live videos. */
+    @Test
+    fun settingsPortalChipSwitchesNavigationToThatPortal() {
+        side("Settings")
+        tap("WORLD")
+        val bar = { host.texts(host.top.findViewById<BottomNavigationView>(R.id.bottomNavigationView)) }
+        host.runUntil("WORLD's bottom bar") { bar() == listOf("Home", "Videos", "Schedule", "3", "TV guide", "More") }
+    }
+
+    @Test
+    fun landingPageShowsItsFeaturesWithDotsFollowingThePage() {
+        side("Settings")
+        tap("WORLD")
+        shows("Videos")
+        side("Go premium")
+        val landing = host.runUntilOn<LandingPageActivity>()
+        shows("Every game live")
+        host.runUntil("the background") { landing.findViewById<ImageView>(R.id.backgroundImageView).drawable != null }
+        val dots = {
+            val colours = mutableListOf<Int>()
+            landing.findViewById<PagerIndicatorView>(R.id.indicator).draw(object : Canvas() {
+                override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                    colours += paint.color
+                }
+            })
+            colours
+        }
+        val (selected, other) = dots()
+        assertTrue(selected != other)
+        landing.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        shows("Replays")
+        assertEquals(listOf(other, selected), dots())
     }
 
     companion object {
