@@ -137,6 +137,28 @@ class BrowseJobsTest {
     }
 
     @Test
+    fun contentBoxTabReloadsTheBoxWithItsContent() {
+        tapOnPage(6, "Replays")
+        val box = { host.top.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(6)?.itemView?.let(host::texts).orEmpty() }
+        val replays = listOf("Coach interview", "Volleyball highlights", "Northgate vs Hillcrest", "Riverside vs Northgate")
+        host.runUntil("the box's replays") { box().any { it in replays } }
+    }
+
+    /** Portal WORLD's Videos page: a grid of four videos a page, newest first. */
+    @Test
+    fun contentBoxGridLoadsMoreUpToTheLastPage() {
+        side("Settings")
+        tap("WORLD")
+        tap("Videos")
+        val toEnd = { host.top.findViewById<RecyclerView>(R.id.recyclerView).run { scrollToPosition(adapter!!.itemCount - 1) } }
+        repeat(2) {
+            host.runUntil("load more") { toEnd().let { host.findText("Load more") != null } }
+            tap("Load more")
+        }
+        host.runUntil("the last page") { toEnd().let { "Season documentary" in host.screenTexts() && host.findText("Load more") == null } }
+    }
+
+    @Test
     fun failingPageShowsTheErrorViewWhoseTryAgainReloads() {
         stub.stop()
         tap("My school")
