@@ -14,6 +14,7 @@ import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Spinner
 
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.GravityCompat
@@ -138,24 +139,29 @@ class BrowseJobsTest {
 
     @Test
     fun contentBoxTabReloadsTheBoxWithItsContent() {
-        tapOnPage(6, "Replays")
-        val box = { host.top.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(6)?.itemView?.let(host::texts).orEmpty() }
+        val page = host.top.findViewById<RecyclerView>(R.id.recyclerView).apply { scrollToPosition(6) }
+        val box = { page.findViewHolderForAdapterPosition(6)?.itemView?.let(host::texts).orEmpty() }
+        host.runUntil("the box's tabs") { "Replays" in box() }
+        tap("Replays")
         val replays = listOf("Coach interview", "Volleyball highlights", "Northgate vs Hillcrest", "Riverside vs Northgate")
         host.runUntil("the box's replays") { box().any { it in replays } }
     }
 
-    /** Portal WORLD's Videos page: a grid of four videos a page, newest first. */
+    /** Portal WORLD's Videos page: a grid of four videos a page, newest first; Riverside plays in five. */
     @Test
-    fun contentBoxGridLoadsMoreUpToTheLastPage() {
+    fun contentBoxGridFilterReloadsItAndLoadMoreGoesToTheLastPage() {
         side("Settings")
         tap("WORLD")
         tap("Videos")
-        val toEnd = { host.top.findViewById<RecyclerView>(R.id.recyclerView).run { scrollToPosition(adapter!!.itemCount - 1) } }
-        repeat(2) {
-            host.runUntil("load more") { toEnd().let { host.findText("Load more") != null } }
-            tap("Load more")
-        }
-        host.runUntil("the last page") { toEnd().let { "Season documentary" in host.screenTexts() && host.findText("Load more") == null } }
+        shows("Hillcrest vs Northgate")
+        val page = host.top.findViewById<RecyclerView>(R.id.recyclerView)
+        val school = page.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.dropDownItemsContainer).getChildAt(1)
+        school.findViewById<Spinner>(R.id.spinner).setSelection(1)
+        host.runUntil("Riverside's games") { host.findText("Hillcrest vs Northgate") == null && "Riverside vs Lakeside" in host.screenTexts() }
+        val toEnd = { page.scrollToPosition(page.adapter!!.itemCount - 1) }
+        host.runUntil("load more") { toEnd().let { host.findText("Load more") != null } }
+        tap("Load more")
+        host.runUntil("the last page") { toEnd().let { "Riverside vs Northgate" in host.screenTexts() && host.findText("Load more") == null } }
     }
 
     @Test
