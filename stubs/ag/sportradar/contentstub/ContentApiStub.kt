@@ -446,7 +446,8 @@ class ContentApiStub private constructor(private val dataDir: File, private val 
 
     /**
      * Keeps only [lang] in every translations object (an object keyed by the config's language
-     * codes) unless the request sent the excludeLanguage header, as for the landing page.
+     * codes) unless the request sent the excludeLanguage header, as for the landing page. The
+     * config keeps every language: the app caches it and shows it in each language it switches to.
      */
     private fun localize(e: JsonElement, lang: String) {
         if (e.isJsonArray) e.asJsonArray.forEach { localize(it, lang) }
@@ -492,7 +493,7 @@ class ContentApiStub private constructor(private val dataDir: File, private val 
                         ?: throw Status(404, "not found: $path")
                     val json = tree(result)
                     val lang = q["language"]
-                    if (lang != null && ex.requestHeaders.getFirst("excludeLanguage") != "true") localize(json, lang)
+                    if (lang != null && ex.requestHeaders.getFirst("excludeLanguage") != "true" && path != "/api/v2/mobileapp-config") localize(json, lang)
                     respond(ex, 200, "application/json; charset=utf-8", gson.toJson(json).toByteArray())
                 }
                 else -> throw Status(404, "not found: $path")

@@ -206,11 +206,11 @@ class BrowseJobsTest {
         side("Settings")
         tap("Français")
         host.runUntil("the recreated screen") { host.top !== main }
-        tap("Search")
+        tap("Recherche")
         host.runUntil("the search hint in French") {
             host.top.findViewById<SearchView>(R.id.searchView)?.queryHint == "Rechercher des vidéos"
         }
-        tap("My school")
+        tap("Mon école")
         shows("En direct et à venir")
     }
 
