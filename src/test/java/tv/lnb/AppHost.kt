@@ -6,6 +6,7 @@ import ag.sportradar.contentstub.ContentApiStub
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -111,6 +112,15 @@ class AppHost {
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent, caller: Entry?) {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        // A singleTask activity that runs already gets the intent through onNewIntent instead,
+        // and those above it close.
+        val running = stack.lastOrNull { it.controller.get().javaClass == type }
+        val launchMode = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        if (running != null && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            stack.drop(stack.indexOf(running) + 1).forEach { it.controller.get().finish() }
+            running.controller.newIntent(intent)
+            return
+        }
         caller?.controller?.pause()
         val controller = Robolectric.buildActivity(type, intent).setup()
         caller?.controller?.stop()

@@ -2,18 +2,40 @@ package tv.lnb
 
 import ag.sportradar.android.spott.App
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.settings.LanguageSettings
+import ag.sportradar.android.spott.settings.PortalSettings
 import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.player.PlayerActivity
+import ag.sportradar.android.spott.ui.user.profile.ProfileActivity
+import ag.sportradar.avvplayer.config.AVVConfig
+import ag.sportradar.avvplayer.player.AVVPlayer
+import ag.sportradar.avvplayer.player.error.AVVError
+import ag.sportradar.avvplayer.player.states.AVVPlayerState
+import ag.sportradar.avvplayer.player.states.AVVStateObserver
+import ag.sportradar.avvplayer.player.states.StateError
 import ag.sportradar.contentstub.ContentApiStub
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.view.View
+import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
+
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 
 /**
@@ -51,6 +73,107 @@ class PlayVideoJobTest {
             val (host, player) = openFromHome(title, id)
             host.runUntil("the no-access view for $title") { player.findViewById<View>(R.id.watchNow)?.isShown == true }
         }
+    }
+
+    /** The player the screen built and keeps to itself. */
+    private val PlayerActivity.player: AVVPlayer
+        get() = PlayerActivity::class.java.getDeclaredField("player").apply { isAccessible = true }.get(this) as AVVPlayer
+
+    /** The config the player loaded last, if any. */
+    private val AVVPlayer.loadedConfig: AVVConfig?
+        get() = AVVPlayer::class.java.getDeclaredField("config").apply { isAccessible = true }.get(this) as AVVConfig?
+
+    /** The title in the info box, the first row below the player on a phone. */
+    private fun PlayerActivity.infoBoxTitle(): String? =
+        findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)?.findViewById<TextView>(R.id.title)?.text?.toString()
+
+    @After
+    fun signOutOfTheStandIn() {
+        System.clearProperty("signin.email")
+    }
+
+    @Test
+    fun afterLoginTheConfigUrlCarriesTheAppsParametersTheControlsAreBuiltAndTheRefusedLicenceIsReported() {
+        System.setProperty("signin.email", "ada@example.com")
+        val (host, screen) = openFromHome("Hillcrest vs Lakeside")
+        val states = mutableListOf<AVVPlayerState>()
+        screen.player.addStateObserver(object : AVVStateObserver {
+            override fun onStateChanged(state: AVVPlayerState) {
+                states += state
+            }
+        })
+        host.runUntil("the no-access view") { screen.findViewById<View>(R.id.watchNow)?.isShown == true }
+        // Login signs the stand-in's account in; its result 40001 sets the player up again.
+        screen.findViewById<View>(R.id.watchNow).performClick()
+        host.runUntil("the refused licence") { states.any { (it as? StateError)?.error?.type == AVVError.Type.LicenceError } }
+
+        // The stand-in hands the config's query on in its related videos' config links.
+        val link = Uri.parse(screen.player.loadedConfig!!.endScreen.getNextVideo()!!.configLink)
+        val query = link.queryParameterNames.associateWith { link.getQueryParameter(it)!! }
+        val app = RuntimeEnvironment.getApplication() as App
+        assertEquals(
+            mapOf("portal" to PortalSettings.getPortalName(app), "language" to LanguageSettings.getLanguage(app),
+                "enableSeekForward" to "true", "enableSeekBehind" to "true", "enableProgressBar" to "true",
+                "enableTime" to "true", "autoplay" to "true", "label" to "lnbappandroid"),
+            query - "userId"
+        )
+        assertTrue(query.getValue("userId").isNotEmpty())
+        assertNull(screen.player.exoPlayer.currentMediaItem)
+
+        // The HD button of the app's player UI opens the premium overlay, which leads a logged-in
+        // user to the profile.
+        assertNotNull(screen.findViewById<View>(R.id.playPauseButton))
+        screen.findViewById<View>(R.id.hdButton).performClick()
+        screen.findViewById<View>(R.id.watchNow).performClick()
+        host.runUntilOn<ProfileActivity>()
+    }
+
+    @Test
+    fun aroundThePlayerTheInfoBoxSharesTheLanesShowFullscreenTurnsAndANewIntentReplacesTheVideo() {
+        val (host, screen) = openFromHome("Riverside vs Hillcrest")
+        host.runUntil("the info box, the live lane and the controls") {
+            screen.infoBoxTitle() == "Riverside vs Hillcrest" && "Live and upcoming" in host.screenTexts() &&
+                screen.findViewById<View>(R.id.fullscreenButton) != null
+        }
+        screen.findViewById<View>(R.id.shareButton).performClick()
+        val share = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+        val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getCharSequenceExtra(Intent.EXTRA_TEXT).toString()
+        assertTrue(text, text.endsWith("/playerpage/1"))
+
+        val inline = screen.requestedOrientation
+        screen.findViewById<View>(R.id.fullscreenButton).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.requestedOrientation)
+        screen.findViewById<View>(R.id.fullscreenButton).performClick()
+        assertEquals(inline, screen.requestedOrientation)
+
+        val rows = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        host.runUntil("the related-videos lane") { "Related videos" in host.screenTexts() }
+        rows.scrollToPosition(0)
+
+        // The single-task player screen gets the next video through onNewIntent.
+        val main = host.activities.first { it is MainActivity } as MainActivity
+        main.onVideoClick((main.application as App).api.getSingleContent(7).blockingGet().data)
+        host.runUntil("the new video") { screen.infoBoxTitle() == "Lakeside vs Riverside" && screen.player.loadedConfig?.videoId == 7 }
+        assertEquals(listOf(screen), host.activities.filterIsInstance<PlayerActivity>())
+    }
+
+    @Test
+    fun behindTheLicenceCheckTheStreamReachesExoPlayerAndPlayPauseActsOnIt() {
+        val (host, screen) = openFromHome("Riverside vs Hillcrest")
+        val player = screen.player
+        // The licence is refused in the same round as the config arrives.
+        host.runUntil("the loaded config") { player.loadedConfig != null }
+        player.startPlayback(player.loadedConfig!!)
+        host.runUntil("the stream in ExoPlayer") { player.exoPlayer.currentMediaItem != null }
+
+        assertEquals("${stub.baseUrl}/media/1/live.m3u8", player.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(player.exoPlayer.playWhenReady)
+        screen.findViewById<View>(R.id.playPauseButton).performClick()
+        assertFalse(player.exoPlayer.playWhenReady)
+        screen.findViewById<View>(R.id.playPauseButton).performClick()
+        assertTrue(player.exoPlayer.playWhenReady)
+        player.destroy()
     }
 
     companion object {

@@ -8,6 +8,7 @@ import ag.sportradar.avvplayer.player.controls.AVVDefaultControlOverlayDelegate
 import ag.sportradar.avvplayer.player.controls.AVVPlayerControlVisibilityV2
 import ag.sportradar.avvplayer.player.controls.PlayerControlBinding
 import ag.sportradar.avvplayer.player.mediasession.MediaControllable
+import ag.sportradar.avvplayer.player.modes.ModeControllable
 import ag.sportradar.avvplayer.player.skin.Skin
 import ag.sportradar.avvplayer.player.tracks.AVVTracks
 import android.content.Context
@@ -45,6 +46,20 @@ class OTTPlayerControlsOverlay(
     private lateinit var controlsVisibility: AVVPlayerControlVisibilityV2
 
     override fun getLayoutId(): Int = R.layout.ott_player_controls
+
+    /**
+     * Keeps the config first, so the additional controls replayed while binding can be built.
+     */
+    override fun onCreateControls(
+        parent: ViewGroup,
+        controlBinding: PlayerControlBinding,
+        mediaControllable: MediaControllable,
+        modeControllable: ModeControllable,
+        config: AVVConfig
+    ): View {
+        this.config = config
+        return super.onCreateControls(parent, controlBinding, mediaControllable, modeControllable, config)
+    }
 
     override fun bindControls(view: View, controlBinding: PlayerControlBinding, skin: Skin) {
         this.controlBinding = controlBinding
