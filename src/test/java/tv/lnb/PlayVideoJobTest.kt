@@ -1,10 +1,13 @@
 package tv.lnb
 
 import ag.sportradar.android.spott.App
+import ag.sportradar.android.spott.InitializedPortal
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.api.model.Portal
 import ag.sportradar.android.spott.settings.LanguageSettings
 import ag.sportradar.android.spott.settings.PortalSettings
 import ag.sportradar.android.spott.ui.activity.MainActivity
+import ag.sportradar.android.spott.ui.module.ModulesPageAdapter
 import ag.sportradar.android.spott.ui.player.PlayerActivity
 import ag.sportradar.android.spott.ui.user.profile.ProfileActivity
 import ag.sportradar.avvplayer.config.AVVConfig
@@ -17,8 +20,11 @@ import ag.sportradar.contentstub.ContentApiStub
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -129,7 +135,8 @@ class PlayVideoJobTest {
     }
 
     @Test
-    fun aroundThePlayerTheInfoBoxSharesTheLanesShowFullscreenTurnsAndANewIntentReplacesTheVideo() {
+    fun aroundThePlayerTheInfoBoxSharesTheLanesShowFullscreenTurnsANewIntentReplacesTheVideoAndPipHidesTheRest() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
         val (host, screen) = openFromHome("Riverside vs Hillcrest")
         host.runUntil("the info box, the live lane and the controls") {
             screen.infoBoxTitle() == "Riverside vs Hillcrest" && "Live and upcoming" in host.screenTexts() &&
@@ -156,6 +163,10 @@ class PlayVideoJobTest {
         main.onVideoClick((main.application as App).api.getSingleContent(7).blockingGet().data)
         host.runUntil("the new video") { screen.infoBoxTitle() == "Lakeside vs Riverside" && screen.player.loadedConfig?.videoId == 7 }
         assertEquals(listOf(screen), host.activities.filterIsInstance<PlayerActivity>())
+
+        screen.findViewById<View>(R.id.pipButton).performClick()
+        assertTrue(screen.isInPictureInPictureMode)
+        assertEquals(View.GONE, rows.visibility)
     }
 
     @Test
@@ -174,6 +185,36 @@ class PlayVideoJobTest {
         screen.findViewById<View>(R.id.playPauseButton).performClick()
         assertTrue(player.exoPlayer.playWhenReady)
         player.destroy()
+    }
+
+    @Test
+    fun theHomePagesSinglePromotionSetsUpItsInlinePlayerTheSameWay() {
+        // Portal WORLD, whose home page has the single promotion, as if picked at an earlier start.
+        val app = RuntimeEnvironment.getApplication()
+        PortalSettings.setPortal(app, Portal(1, "WORLD", true, null))
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(InitializedPortal, true).commit()
+        val host = AppHost().launch()
+        val main = host.runUntilOn<MainActivity>()
+        host.runUntil("the home page") { main.window.decorView.modulesList() != null }
+        val list = main.window.decorView.modulesList()!!
+        host.runUntil("the single promotion") {
+            (main.findViewById<View>(R.id.playerContainer) != null).also { if (!it) list.scrollBy(0, 200) }
+        }
+        val container = main.findViewById<ViewGroup>(R.id.playerContainer)
+        host.runUntil("its player's controls") { container.findViewById<View>(R.id.playPauseButton) != null }
+        val holder = list.findContainingViewHolder(container)!!
+        val player = holder.javaClass.getDeclaredField("player").apply { isAccessible = true }.get(holder) as AVVPlayer
+        val link = Uri.parse(player.loadedConfig!!.endScreen.getNextVideo()!!.configLink)
+        assertEquals(1, player.loadedConfig!!.videoId)
+        // The module does not autoplay.
+        assertEquals(listOf("false", "lnbappandroid"), listOf(link.getQueryParameter("autoplay"), link.getQueryParameter("label")))
+        assertNull(player.exoPlayer.currentMediaItem)
+    }
+
+    private fun View.modulesList(): RecyclerView? = when {
+        this is RecyclerView && adapter is ModulesPageAdapter -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).modulesList() }
+        else -> null
     }
 
     companion object {
