@@ -470,6 +470,31 @@ class ContentApiStub private constructor(private val dataDir: File, private val 
         return ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
     }
 
+    /**
+     * The stream of a video as HLS: a playlist of ten-second segments (all of them for a VOD, the
+     * last minute up to now while a stream is live) and the segments, MP3 frames of silence (MPEG-1
+     * Layer III, mono, 32 kHz, 32 kbit/s: 144 bytes, a header and empty side information each).
+     */
+    private fun media(seg: List<String>): Pair<String, ByteArray>? {
+        val v = video(seg[0].toIntOrNull()) ?: return null
+        val name = seg.getOrNull(1).orEmpty()
+        val total = (v.minutes * 6).toInt()
+        val live = v.dist == 1 && v.status == 3
+        return when {
+            name.endsWith(".m3u8") -> {
+                val last = if (live) ((Instant.now().epochSecond - v.start.epochSecond) / 10).toInt().coerceIn(1, total) else total
+                val first = if (live) maxOf(0, last - 6) else 0
+                "application/vnd.apple.mpegurl" to ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:$first\n" +
+                    (first until last).joinToString("") { "#EXTINF:10.0,\nsegment-$it.mp3\n" } + if (live) "" else "#EXT-X-ENDLIST\n").toByteArray()
+            }
+            name.removePrefix("segment-").removeSuffix(".mp3").toIntOrNull()?.let { it in 0 until total } == true -> {
+                val header = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x18, 0xC0.toByte())
+                "audio/mpeg" to ByteArray(278 * 144) { if (it % 144 < 4) header[it % 144] else 0 }
+            }
+            else -> null
+        }
+    }
+
     private fun query(ex: HttpExchange): Map<String, String> = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
         .associate { it.substringBefore('=').let { k -> URLDecoder.decode(k, "UTF-8") } to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
 
@@ -485,6 +510,8 @@ class ContentApiStub private constructor(private val dataDir: File, private val 
         try {
             when {
                 path.startsWith("/image/") -> respond(ex, 200, "image/png", image(path))
+                path.startsWith("/media/") -> media(path.removePrefix("/media/").split('/'))
+                    ?.let { (type, body) -> respond(ex, 200, type, body) } ?: throw Status(404, "no such media")
                 path.startsWith("/web/") -> File(File(dataDir, "web"), File(path).name).takeIf { it.isFile }
                     ?.let { respond(ex, 200, "text/html; charset=utf-8", it.readBytes()) } ?: throw Status(404, "no such page")
                 path.startsWith("/api/v2/") -> {

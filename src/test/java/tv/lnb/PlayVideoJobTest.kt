@@ -29,6 +29,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.exoplayer2.Player
+
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -170,21 +172,29 @@ class PlayVideoJobTest {
     }
 
     @Test
-    fun behindTheLicenceCheckTheStreamReachesExoPlayerAndPlayPauseActsOnIt() {
-        val (host, screen) = openFromHome("Riverside vs Hillcrest")
+    fun behindTheLicenceCheckTheStreamPlaysUnderTheControlsAndTheEndScreenLeadsToTheNextVideo() {
+        val (host, screen) = openFromHome("Volleyball highlights", 10)
         val player = screen.player
         // The licence is refused in the same round as the config arrives.
         host.runUntil("the loaded config") { player.loadedConfig != null }
         player.startPlayback(player.loadedConfig!!)
-        host.runUntil("the stream in ExoPlayer") { player.exoPlayer.currentMediaItem != null }
+        host.runUntil("the stream ready in ExoPlayer") { player.exoPlayer.playbackState == Player.STATE_READY }
 
-        assertEquals("${stub.baseUrl}/media/1/live.m3u8", player.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("${stub.baseUrl}/media/10/vod.m3u8", player.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.exoPlayer.playWhenReady)
         screen.findViewById<View>(R.id.playPauseButton).performClick()
         assertFalse(player.exoPlayer.playWhenReady)
         screen.findViewById<View>(R.id.playPauseButton).performClick()
         assertTrue(player.exoPlayer.playWhenReady)
-        player.destroy()
+
+        player.seekTo(player.exoPlayer.duration - 1_000)
+        host.runUntil("the end screen's countdown") { screen.findViewById<TextView>(R.id.countdownText)?.text?.isNotEmpty() == true }
+        assertTrue(screen.findViewById<TextView>(R.id.countdownText).text.startsWith("Next video starts in"))
+        val next = screen.findViewById<ViewGroup>(R.id.nextVideoFrame)
+        assertEquals("Lakeside vs Northgate", next.findViewById<TextView>(R.id.relatedVideoTitle).text.toString())
+        next.performClick()
+        host.runUntil("the next video") { screen.infoBoxTitle() == "Lakeside vs Northgate" && screen.findViewById<View>(R.id.watchNow)?.isShown == true }
+        assertEquals(2, player.loadedConfig!!.videoId)
     }
 
     @Test
