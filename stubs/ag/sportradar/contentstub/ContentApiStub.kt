@@ -1,6 +1,6 @@
 // Stands in for the app's content API server (LNBApp.initialBaseUrl + "/api/v2", the calls in
-// api/ApiService.kt) and for the player's own services (player config, stream URL, heartbeat,
-// stream status), none of which can be reached here.
+// api/ApiService.kt) and for the player's own services (player config, stream URL, the stream,
+// heartbeat, stream status), none of which can be reached here.
 package ag.sportradar.contentstub
 
 import com.google.gson.GsonBuilder
