@@ -186,6 +186,16 @@ class PlayVideoJobTest {
         assertFalse(player.exoPlayer.playWhenReady)
         screen.findViewById<View>(R.id.playPauseButton).performClick()
         assertTrue(player.exoPlayer.playWhenReady)
+        // The skip buttons move as far as the progress ticks allow, up to the config's 10 seconds.
+        host.runUntil("a skip forward") {
+            screen.findViewById<View>(R.id.fastForwardButton).performClick()
+            player.exoPlayer.currentPosition >= 10_000
+        }
+        val skipped = player.exoPlayer.currentPosition
+        host.runUntil("a skip back") {
+            screen.findViewById<View>(R.id.rewindButton).performClick()
+            player.exoPlayer.currentPosition < skipped
+        }
 
         player.seekTo(player.exoPlayer.duration - 1_000)
         host.runUntil("the end screen's countdown") { screen.findViewById<TextView>(R.id.countdownText)?.text?.isNotEmpty() == true }
