@@ -1,5 +1,6 @@
 package tv.lnb
 
+import ag.sportradar.android.spott.App
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.api.model.Portal
 import ag.sportradar.android.spott.settings.PortalSettings
@@ -17,10 +18,12 @@ import android.widget.TextView
 
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 
 import java.util.Locale
 
 import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.junit.After
@@ -49,6 +52,7 @@ class ScheduleJobsTest {
     @After
     fun stopStub() {
         stub?.stop()
+        DateTimeUtils.setCurrentMillisSystem()
     }
 
     @Test
@@ -127,7 +131,7 @@ class ScheduleJobsTest {
     }
 
     @Test
-    fun epgShowsTheDaysProgrammesByDayAndScaleMoreInfoAndOpensTheChannel() {
+    fun epgShowsTheDaysProgrammesByDayAndScaleMoreInfoAndOpensTheChannelFollowingWhatIsOnNow() {
         val host = openFromSide(portal = Portal(1, "WORLD", true, null), item = "TV guide")
         val main = host.top
         host.runUntil("the channels' programmes") {
@@ -162,8 +166,18 @@ class ScheduleJobsTest {
             .containsAll(listOf("Season documentary", "A season with the Metro League.")))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnClose))
 
+        // The first channel opens in the player, which shows what is on now and, once that has
+        // ended, switches to the next programme at its next look at the channel (once a minute).
         tap(main.findViewById<LinearLayout>(R.id.channelIcons).getChildAt(1))
-        assertEquals(true, host.runUntilOn<PlayerActivity>().intent.getBooleanExtra("fromEpg", false))
+        val player = host.runUntilOn<PlayerActivity>()
+        assertEquals(true, player.intent.getBooleanExtra("fromEpg", false))
+        val channel = (player.application as App).api.getChannel(1).blockingGet()
+        fun infoBoxTitle() = player.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)
+            ?.itemView?.findViewById<TextView>(R.id.title)?.text?.toString()
+        host.runUntil("the programme on now") { infoBoxTitle() == channel.currentlyPlaying!!.content.title() }
+        // Rather than wait for it to end, the app's clock is moved past its end.
+        DateTimeUtils.setCurrentMillisOffset(channel.currentlyPlaying!!.endUnix * 1000 - System.currentTimeMillis() + 5_000)
+        host.runUntil("the next programme", timeoutMs = 90_000) { infoBoxTitle() == channel.nextPlaying!!.content.title() }
     }
 
     /** Opens the date picker from [dateRow] and sets [date] as a user does. */
