@@ -2,10 +2,13 @@ package tv.lnb
 
 import ag.sportradar.android.pagerindicator.PagerIndicatorView
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.api.model.Channel
 import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.landingpage.LandingPageActivity
+import ag.sportradar.android.spott.ui.module.ModulesPageAdapter
 import ag.sportradar.android.spott.ui.navigation.bottom.BottomNavigationView
 import ag.sportradar.android.spott.ui.player.PlayerActivity
+import ag.sportradar.android.spott.ui.webview.WebViewFragment
 import ag.sportradar.contentstub.ContentApiStub
 
 import android.content.Intent
@@ -13,6 +16,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.Spinner
 
@@ -20,6 +24,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 
 import java.util.Locale
@@ -33,6 +38,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 
 /**
@@ -91,6 +97,24 @@ class BrowseJobsTest {
         tap(title)
     }
 
+    /** Scrolls the page to module [position] and returns its view once it shows. */
+    private fun module(position: Int): View {
+        val page = host.top.findViewById<RecyclerView>(R.id.recyclerView)
+        host.runUntil("module $position") { page.scrollToPosition(position).let { page.findViewHolderForAdapterPosition(position) != null } }
+        return page.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The colours of the dots [indicator] draws, first to last. */
+    private fun dots(indicator: PagerIndicatorView): List<Int> {
+        val colours = mutableListOf<Int>()
+        indicator.draw(object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                colours += paint.color
+            }
+        })
+        return colours
+    }
+
     /** Runs until the app has opened [url] outside itself, as a browser link. */
     private fun opensOutside(url: String) = host.runUntil("$url opened outside") {
         host.outside.lastOrNull()?.let { it.action == Intent.ACTION_VIEW && it.dataString == url } == true
@@ -119,10 +143,54 @@ class BrowseJobsTest {
         opensOutside("${stub.baseUrl}/web/about.html")
     }
 
+    /**
+     * Portal US's home page: its teaser's dots follow the pager, its other modules show in order
+     * (upcoming-live, horizontal box, vertical and horizontal promotion, text block, content box,
+     * a mixed list with a channel tile); its module with empty content is left out.
+     */
     @Test
-    fun homePageShowsItsModulesFurtherDown() {
-        host.top.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(2)
-        shows("Latest replays")
+    fun modulesPageShowsItsModulesAndLeavesOutAnEmptyOne() {
+        val teaser = module(0)
+        val indicator = teaser.findViewById<PagerIndicatorView>(R.id.indicator)
+        val (selected, other) = dots(indicator)
+        assertEquals(listOf(selected, other, other, other), dots(indicator))
+        teaser.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        host.runUntil("the dots following the pager") { dots(indicator) == listOf(other, selected, other, other) }
+        val titles = listOf("Live and upcoming", "Latest replays", "Discover", "Featured", "Watch every game", "Browse", "Picked for you")
+        titles.forEachIndexed { i, title -> assertTrue(title, host.texts(module(i + 1)).any { title in it }) }
+        assertTrue("Riverside vs Lakeside" in host.texts(module(7)))
+        assertEquals(8, host.top.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun modulesPageTextLinkChannelTileAndWebInternalPromoOpenWhatTheyName() {
+        module(5).findViewById<ViewGroup>(R.id.links).getChildAt(0).performClick()
+        opensOutside("${stub.baseUrl}/web/about.html")
+        val lane = module(7).findViewById<RecyclerView>(R.id.recyclerView)
+        host.runUntil("the channel tile") { lane.scrollToPosition(2).let { lane.findViewHolderForAdapterPosition(2) != null } }
+        lane.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val player = host.runUntilOn<PlayerActivity>()
+        assertEquals("Valley Sports", (player.intent.getSerializableExtra("channel") as Channel).displayName)
+        player.finish()
+        host.runUntilOn<MainActivity>()
+        tapOnPage(3, "About us")
+        host.runUntil("the app's web view") {
+            val web = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? WebViewFragment
+            web?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } == "${stub.baseUrl}/web/about.html"
+        }
+    }
+
+    /** A user's pull sets the spinner going and calls the listener the page set; the page loads anew. */
+    @Test
+    fun pullToRefreshReloadsThePage() {
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        val adapter = main.findViewById<RecyclerView>(R.id.recyclerView).adapter as ModulesPageAdapter
+        val shown = adapter.modules
+        refresh.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        host.runUntil("the reloaded page") { adapter.modules !== shown && !refresh.isRefreshing }
+        shows("Live and upcoming")
     }
 
     @Test
@@ -232,20 +300,12 @@ class BrowseJobsTest {
         val landing = host.runUntilOn<LandingPageActivity>()
         shows("Every game live")
         host.runUntil("the background") { landing.findViewById<ImageView>(R.id.backgroundImageView).drawable != null }
-        val dots = {
-            val colours = mutableListOf<Int>()
-            landing.findViewById<PagerIndicatorView>(R.id.indicator).draw(object : Canvas() {
-                override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
-                    colours += paint.color
-                }
-            })
-            colours
-        }
-        val (selected, other) = dots()
+        val indicator = landing.findViewById<PagerIndicatorView>(R.id.indicator)
+        val (selected, other) = dots(indicator)
         assertTrue(selected != other)
         landing.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
         shows("Replays")
-        assertEquals(listOf(other, selected), dots())
+        assertEquals(listOf(other, selected), dots(indicator))
     }
 
     companion object {

@@ -9,7 +9,6 @@ import android.widget.Space
 
 import androidx.recyclerview.widget.RecyclerView
 
-import kotlin.reflect.full.primaryConstructor
 
 /**
  * horizontal is passed to every item view holder's constructor and to the UpcomingLive factory.
@@ -38,11 +37,11 @@ class ModuleMixedAdapter(private val horizontal: Boolean = true) : RecyclerView.
             if (holder != null) return holder
         }
 
-        // viewType is a Type id from getItemViewType. The holder class's primary constructor is
-        // called with exactly (parent, horizontal), so it must take those two arguments.
+        // viewType is a Type id from getItemViewType. The holder class's constructor taking
+        // (parent, horizontal) is called, which is not the primary one of every holder.
         val holder = MixedList.Type.values().firstOrNull { it.id == viewType }?.let {
             val vhClass = it.viewHolderClass
-            vhClass?.primaryConstructor?.call(parent, horizontal)
+            vhClass?.constructors?.firstOrNull { c -> c.parameters.size == 2 }?.call(parent, horizontal)
         }
 
         if (holder != null) return holder
