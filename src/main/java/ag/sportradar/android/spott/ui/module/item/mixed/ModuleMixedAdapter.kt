@@ -9,7 +9,6 @@ import android.widget.Space
 
 import androidx.recyclerview.widget.RecyclerView
 
-
 /**
  * horizontal is passed to every item view holder's constructor and to the UpcomingLive factory.
  */
