@@ -77,10 +77,11 @@ class BrowseJobsTest {
         tap(title)
     }
 
-    /** Taps the nearest clickable view around the text [text] once it shows. */
-    private fun tap(text: String) {
-        host.runUntil(text) { host.findText(text) != null }
-        var view: View = host.findText(text)!!
+    /** Taps the nearest clickable view around the text [text] once it shows in [within], else on the top screen. */
+    private fun tap(text: String, within: View? = null) {
+        val find = { host.findText(text, within ?: host.top.window.decorView) }
+        host.runUntil(text) { find() != null }
+        var view: View = find()!!
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }
@@ -128,6 +129,19 @@ class BrowseJobsTest {
         shows("Live and upcoming")
         side("About")
         shows("About")
+    }
+
+    /** Portal US's "My school" has one child, the Riverside school page, shown once its arrow expands it. */
+    @Test
+    fun sideItemsArrowExpandsItsChildrenAndAChildOpensItsSchoolPage() {
+        host.top.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+        val side = host.top.findViewById<View>(R.id.sideNavigationView)
+        host.runUntil("side item My school") { host.findText("My school", side) != null }
+        assertEquals(null, host.findText("Riverside", side))
+        val row = generateSequence<View>(host.findText("My school", side)) { it.parent as? View }.first { it.parent is RecyclerView }
+        row.findViewById<View>(R.id.arrow).performClick()
+        tap("Riverside", side)
+        shows("Riverside games")
     }
 
     @Test
