@@ -1,6 +1,6 @@
 // Stands in for the app's content API server (LNBApp.initialBaseUrl + "/api/v2", the calls in
 // api/ApiService.kt) and for the player's own services (player config, stream URL, the stream,
-// heartbeat, stream status), none of which can be reached here.
+// heartbeat, stream status) and its ad server (VAST ad tags), none of which can be reached here.
 package ag.sportradar.contentstub
 
 import com.google.gson.GsonBuilder
@@ -330,6 +330,11 @@ class ContentApiStub private constructor(private val dataDir: File, private val 
             "metaInformation" to mapOf("division" to cats.getOrNull(0), "competition" to cats.getOrNull(1), "sports" to cats.getOrNull(2),
                 "teamA" to teams.getOrNull(0), "teamB" to teams.getOrNull(1),
                 "mediatyp" to videoData.obj("contentTypes")?.str(v.src.get("contentType").asString)).filterValues { it != null },
+            // A pre-roll in the default list and in the premium one, for users with fewer ads.
+            "advertisement" to v.src.str("preroll")?.let { ad ->
+                val prerolls = listOf(mapOf("id" to ad, "url" to "$baseUrl/ads/$ad.xml"))
+                mapOf("enabled" to true, "prerolls" to prerolls, "premium" to mapOf("prerolls" to prerolls))
+            },
             "endscreen" to mapOf("enabled" to true, "countdown" to true, "countdownTime" to 10, "related" to allVideos()
                 .filter { it.id != v.id && it.sport == v.sport && v.sport != null }.take(3).map {
                     mapOf("title" to it.title(lang), "image" to "$baseUrl/image/480/270/video-${it.id}.png",
@@ -515,6 +520,8 @@ class ContentApiStub private constructor(private val dataDir: File, private val 
                     ?.let { (type, body) -> respond(ex, 200, type, body) } ?: throw Status(404, "no such media")
                 path.startsWith("/web/") -> File(File(dataDir, "web"), File(path).name).takeIf { it.isFile }
                     ?.let { respond(ex, 200, "text/html; charset=utf-8", it.readBytes()) } ?: throw Status(404, "no such page")
+                path.startsWith("/ads/") -> File(File(dataDir, "ads"), File(path).name).takeIf { it.isFile }
+                    ?.let { respond(ex, 200, "application/xml; charset=utf-8", it.readBytes()) } ?: throw Status(404, "no such ad")
                 path.startsWith("/api/v2/") -> {
                     val result = api(path.removePrefix("/api/v2/").split('/').filter { it.isNotEmpty() }, q, ex)
                         ?: throw Status(404, "not found: $path")

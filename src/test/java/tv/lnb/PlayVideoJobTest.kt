@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.exoplayer2.Player
 
+import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -44,6 +45,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+import java.net.URL
 
 
 /**
@@ -206,6 +209,28 @@ class PlayVideoJobTest {
         host.runUntil("the next video") { screen.infoBoxTitle() == "Lakeside vs Northgate" && screen.findViewById<View>(R.id.watchNow)?.isShown == true }
         assertEquals(2, player.loadedConfig!!.videoId)
     }
+
+    @Test
+    fun behindTheLicenceCheckThePreRollPlaysInTheAdOverlayBeforeTheStreamAndAnAdWhoseTagFailsIsSkipped() {
+        val (host, screen) = openFromHome("Northgate vs Hillcrest", 8)
+        val player = screen.player
+        host.runUntil("the loaded config") { player.loadedConfig != null }
+        player.startPlayback(player.loadedConfig!!)
+        host.runUntil("the pre-roll in the ad overlay") { screen.adOverlay()?.let { "Stand-in pre-roll" in host.texts(it) } == true }
+        assertNull(player.exoPlayer.currentMediaItem)
+        host.runUntil("the stream after the pre-roll") { player.exoPlayer.playbackState == Player.STATE_READY }
+        assertNull(screen.adOverlay())
+        assertEquals("${stub.baseUrl}/media/8/vod.m3u8", player.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        val (failing, failingScreen) = openFromHome("Northgate vs Hillcrest", 8)
+        failing.runUntil("the loaded config") { failingScreen.player.loadedConfig != null }
+        val json = URL("${stub.baseUrl}/api/v2/content/8/player-setting").readText().replace("/ads/preroll.xml", "/ads/missing.xml")
+        failingScreen.player.startPlayback(AVVConfig(JSONObject(json)))
+        failing.runUntil("the stream without its ad") { failingScreen.player.exoPlayer.playbackState == Player.STATE_READY }
+        assertNull(failingScreen.adOverlay())
+    }
+
+    private fun PlayerActivity.adOverlay(): View? = findViewById(ag.sportradar.avvplayer.R.id.adOverlay)
 
     @Test
     fun theHomePagesSinglePromotionSetsUpItsInlinePlayerTheSameWay() {
