@@ -45,9 +45,6 @@ public class AdsManager {
     }
 
     public void start() {
-        if (started) {
-            return;
-        }
         started = true;
         player.playAd(title);
         send(AdEvent.AdEventType.STARTED);
@@ -68,7 +65,7 @@ public class AdsManager {
             return;
         }
         playingSinceMs = SystemClock.uptimeMillis();
-        handler.postDelayed(complete, Math.max(0, remainingMs));
+        handler.postDelayed(complete, remainingMs);
     }
 
     public void destroy() {

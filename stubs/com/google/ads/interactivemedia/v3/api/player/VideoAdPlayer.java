@@ -18,7 +18,6 @@ public class VideoAdPlayer {
     }
 
     public void playAd(String title) {
-        stopAd();
         adView = new TextView(container.getContext());
         adView.setText(title);
         adView.setGravity(Gravity.CENTER);
