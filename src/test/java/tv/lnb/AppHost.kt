@@ -95,6 +95,11 @@ class AppHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The user leaves the app, e.g. with the home button, and comes back to the top screen. */
+    fun leaveAndReturn() {
+        stack.last().controller.pause().stop().restart().resume()
+    }
+
     /** The texts of the visible text views on the top activity's screen, in layout order. */
     fun screenTexts(): List<String> = stack.lastOrNull()?.let { texts(it.controller.get().window.decorView) } ?: emptyList()
 

@@ -6,6 +6,8 @@ import ag.sportradar.android.spott.api.model.Channel
 import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.landingpage.LandingPageActivity
 import ag.sportradar.android.spott.ui.module.ModulesPageAdapter
+import ag.sportradar.android.spott.ui.module.item.teaser.ModuleTeaserBoxAdapter
+import ag.sportradar.android.spott.ui.module.item.teaser.ModuleTeaserBoxItemViewHolder
 import ag.sportradar.android.spott.ui.navigation.bottom.BottomNavigationView
 import ag.sportradar.android.spott.ui.player.PlayerActivity
 import ag.sportradar.android.spott.ui.webview.WebViewFragment
@@ -176,6 +178,30 @@ class BrowseJobsTest {
         assertEquals(8, host.top.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
+    /** A page whose view is created again, as when it comes back, shows its modules in the new view. */
+    @Test
+    fun aPageWhoseViewIsCreatedAgainShowsItsModulesThere() {
+        val page = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+        main.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        shows("Live and upcoming")
+    }
+
+    /** The teaser's video page bound again to its channel, as the pager recycles it, shows what a fresh one shows. */
+    @Test
+    fun teaserPageBoundAgainToAChannelShowsWhatAFreshOneShows() {
+        val pager = module(0).findViewById<ViewPager2>(R.id.viewPager)
+        val pages = pager.getChildAt(0) as RecyclerView
+        pager.setCurrentItem(1, false)
+        host.runUntil("the teaser's channel") { pages.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true }
+        val channel = host.texts(pages.findViewHolderForAdapterPosition(1)!!.itemView)
+        pager.setCurrentItem(0, false)
+        host.runUntil("the teaser's video") { pages.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+        val video = pages.findViewHolderForAdapterPosition(0) as ModuleTeaserBoxItemViewHolder
+        video.bind((pages.adapter as ModuleTeaserBoxAdapter).data[1])
+        assertEquals(channel, host.texts(video.itemView))
+    }
+
     @Test
     fun modulesPageTextLinkChannelTileAndWebInternalPromoOpenWhatTheyName() {
         module(5).findViewById<ViewGroup>(R.id.links).getChildAt(0).performClick()
@@ -274,6 +300,11 @@ class BrowseJobsTest {
         shows("Lakeside vs Riverside")
         search.setQuery("Ri", false)
         host.runUntil("the cleared list") { "Lakeside vs Riverside" !in host.screenTexts() }
+        // Text cut below three characters before the answer comes stops the spinner too.
+        search.setQuery("Lakeside", false)
+        search.setQuery("La", false)
+        repeat(20) { Thread.sleep(50); host.step() }
+        assertFalse(main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView().findViewById<View>(R.id.loadingProgress).isShown)
     }
 
     @Test

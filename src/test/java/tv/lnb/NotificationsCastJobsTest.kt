@@ -103,7 +103,7 @@ class NotificationsCastJobsTest {
     }
 
     @Test
-    fun aPlayerPageLinkOrAPushOpensThePlayerForItsVideoWhileALinkWithoutAnIdOpensOnlyTheMainScreen() {
+    fun aPlayerPageLinkOrAPushOpensThePlayerForItsVideoWhileALinkOrPushWithoutAnIdOpensOnlyTheMainScreen() {
         stub = ContentApiStub.start(data, port = port)
         val app = RuntimeEnvironment.getApplication()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsapp.example/en/video/playerpage/1"), app, SplashActivity::class.java)
@@ -115,10 +115,14 @@ class NotificationsCastJobsTest {
             assertEquals(listOf(MainActivity::class.java, PlayerActivity::class.java), host.activities.map { it.javaClass })
         }
 
-        val host = AppHost().launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsapp.example/en/video/playerpage/"), app, SplashActivity::class.java))
-        host.runUntilOn<MainActivity>()
-        host.runUntil("the home page's modules") { "Live and upcoming" in host.screenTexts() }
-        assertEquals(listOf(MainActivity::class.java), host.activities.map { it.javaClass })
+        val noId = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsapp.example/en/video/playerpage/"), app, SplashActivity::class.java)
+        val pushWithoutId = Intent(app, SplashActivity::class.java).putExtra("PUSH_RECEIVE_EVENT", """{"userdata":{}}""")
+        for (intent in listOf(noId, pushWithoutId)) {
+            val host = AppHost().launch(intent)
+            host.runUntilOn<MainActivity>()
+            host.runUntil("the home page's modules") { "Live and upcoming" in host.screenTexts() }
+            assertEquals(listOf(MainActivity::class.java), host.activities.map { it.javaClass })
+        }
     }
 
     @Test

@@ -86,6 +86,19 @@ class PlayVideoJobTest {
         }
     }
 
+    /** Leaving the app while a tap's access check runs drops the check, and its loading screen with it. */
+    @Test
+    fun aTapWhoseCheckIsDroppedByLeavingTheAppLeavesNoLoadingScreen() {
+        val host = AppHost().launch()
+        val main = host.runUntilOn<MainActivity>()
+        main.onVideoClick((main.application as App).api.getSingleContent(1).blockingGet().data)
+        host.leaveAndReturn()
+        // Time for the dropped check's answer, had it come.
+        repeat(20) { Thread.sleep(50); host.step() }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.loadingScreen).visibility)
+        assertTrue(host.top is MainActivity)
+    }
+
     /** The player the screen built and keeps to itself. */
     private val PlayerActivity.player: AVVPlayer
         get() = PlayerActivity::class.java.getDeclaredField("player").apply { isAccessible = true }.get(this) as AVVPlayer

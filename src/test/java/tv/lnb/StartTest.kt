@@ -1,7 +1,9 @@
 package tv.lnb
 
+import ag.sportradar.android.spott.App
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.ui.activity.MainActivity
+import ag.sportradar.android.spott.ui.user.product.ProductsActivity
 import ag.sportradar.contentstub.ContentApiStub
 
 import android.content.DialogInterface
@@ -19,6 +21,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 import java.io.File
@@ -37,6 +40,7 @@ class StartTest {
     @After
     fun stopStub() {
         stub?.stop()
+        System.clearProperty("signin.email")
     }
 
     @Test
@@ -65,6 +69,22 @@ class StartTest {
             host.findText("Try again")?.performClick()
             host.activities.lastOrNull() is MainActivity
         }
+    }
+
+    /**
+     * With premium required, the splash stays below the login and then the products screen; its
+     * timer, started again when it comes back, opens no second products screen.
+     */
+    @Test
+    fun whenPremiumIsRequiredTheSplashOpensLoginThenOneProductsScreen() {
+        stub = ContentApiStub.start(data, port = port)
+        System.setProperty("signin.email", "ada@example.com")
+        (RuntimeEnvironment.getApplication() as App).premiumRequired = true
+        val host = AppHost().launch()
+        host.runUntilOn<ProductsActivity>()
+        // Past the splash's two seconds.
+        repeat(30) { Thread.sleep(100); host.step() }
+        assertEquals(1, host.activities.count { it is ProductsActivity })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package tv.lnb.teaser
 
 import ag.sportradar.android.spott.getApp
+import ag.sportradar.android.spott.api.model.Channel
 import ag.sportradar.android.spott.api.model.VerticalPromotion
 import ag.sportradar.android.spott.api.model.Video
 import ag.sportradar.android.spott.ui.module.item.teaser.ModuleTeaserItemView
@@ -56,6 +57,12 @@ class LNBTeaserItemView : ModuleTeaserItemView {
 
         findViewById<TextView>(R.id.category).text = video.event?.category2?.name
         findViewById<TextView>(R.id.date).text = video.startTime.withZone(context.getApp().timeZone).toString("dd-MM-yyyy HH:mm")
+    }
+
+    /** A channel has no start time, so a recycled view drops the one it showed. */
+    override fun bindChannel(channel: Channel) {
+        super.bindChannel(channel)
+        findViewById<TextView>(R.id.date).text = null
     }
 
     override fun bindCollection(collection: VerticalPromotion) {

@@ -214,7 +214,7 @@ abstract class App : MultiDexApplication() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        CookieManager.getInstance().acceptCookie()
+        CookieManager.getInstance().setAcceptCookie(true)
         Logging.init()
     }
 }

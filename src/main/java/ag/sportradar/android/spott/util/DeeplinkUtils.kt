@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 
+import org.json.JSONException
 import org.json.JSONObject
 
 object DeeplinkUtils {
@@ -29,8 +30,8 @@ object DeeplinkUtils {
                 extractVideoIdFromDeeplink(appLinkData)
             }
             pushWooshDeeplink != null -> {
-                // JSONObject throws on malformed text; getInt throws if userdata lacks videoId.
-                extractVideoIdFromPushWoosh(JSONObject(pushWooshDeeplink))
+                // Malformed text, or userdata without a videoId, is no deep link.
+                try { extractVideoIdFromPushWoosh(JSONObject(pushWooshDeeplink)) } catch (e: JSONException) { null }
             }
             else -> null
         }

@@ -235,6 +235,8 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
         navigationLinksDisposable?.dispose()
         socialLinksDisposable?.dispose()
         videoPreAccessPageDisposable?.dispose()
+        // A check dropped here gives no answer, so its loading screen goes with it.
+        loadingScreen.visibility = View.GONE
         super.onPause()
     }
 

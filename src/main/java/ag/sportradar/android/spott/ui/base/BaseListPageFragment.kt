@@ -16,10 +16,10 @@ abstract class BaseListPageFragment : BasePageFragment() {
     protected abstract val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>
 
     /**
-     * Resolved once from the first view and kept for the fragment's lifetime.
+     * Looked up in the current view, so a view created anew gets the adapter and listeners.
      */
-    protected val recyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recyclerView) }
-    protected val swipeRefreshLayout by lazy { requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) }
+    protected val recyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    protected val swipeRefreshLayout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
 
     open val recyclerViewWidthPercent: Float = 1.0f
 

@@ -55,9 +55,8 @@ class CategoriesFragment : BaseListPageFragment() {
                     adapter.setCategories(categories)
                 }, { throwable ->
                     loading(false)
-                    // A failure only hides the bar and prints the stack trace; the error view is
-                    // not shown.
                     throwable.printStackTrace()
+                    displayError(throwable)
                 })
         )
     }

@@ -149,6 +149,8 @@ class EpgFragment : BaseFragment() {
             createTimeRow(requireView().findViewById<LinearLayout>(R.id.channelItems))
         )
 
+        // The rows built before stop loading with them.
+        viewModels.forEach { it.destroy() }
         viewModels = channels.map {
             EpgChannelViewModel(
                 requireContext(), app.api, it, currentDate, currentZoomLevel

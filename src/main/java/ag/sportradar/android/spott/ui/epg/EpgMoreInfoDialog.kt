@@ -29,7 +29,7 @@ class EpgMoreInfoDialog(context: Context, private val channelItem: Channel.Item)
         }
         view.findViewById<TextView>(R.id.txtTitle).text = channelItem.content.title()
         view.findViewById<TextView>(R.id.txtDescription).text = channelItem.content.description()
-        view.findViewById<TextView>(R.id.txtCategory).text = channelItem.start.toString("HH:mm") + "-" + channelItem.end.toString("HH:mm") + " | " + channelItem.content.event?.category2?.name
+        view.findViewById<TextView>(R.id.txtCategory).text = channelItem.start.toString("HH:mm") + "-" + channelItem.end.toString("HH:mm") + (channelItem.content.event?.category2?.name?.let { " | $it" } ?: "")
         // The image is loaded only for a non-blank URL. Otherwise the ImageView keeps its layout
         // default.
         channelItem.content.editorial?.imageUrl(context, Image.Size.Original)?.takeIf { it.isNotBlank() }?.let {

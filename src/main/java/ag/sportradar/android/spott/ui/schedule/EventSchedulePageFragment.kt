@@ -258,17 +258,17 @@ class EventSchedulePageFragment : BaseListPageFragment(),
 
 
         // An event goes under LIVE NOW if any of its items is live; the today lists need every
-        // item to match, so a live event never lands in them.
+        // item to match, and at least one item, so a live or empty event never lands in them.
         val liveNow = events.filter { e -> e.content?.any { v -> v.isLive } == true }
 
         val todayAnnounced = events.filter { e ->
-            e.content?.all { v ->
+            e.content?.takeIf { it.isNotEmpty() }?.all { v ->
                     !v.isLive && isToday(v.startTime.withZone(DateTimeZone.forID("EST5EDT"))) && v.status?.type() == Video.Status.Type.Announced
                     } == true
                 }
 
         val todayLive = events.filter { e ->
-            e.content?.all { v ->
+            e.content?.takeIf { it.isNotEmpty() }?.all { v ->
                     !v.isLive && isToday(v.startTime.withZone(DateTimeZone.forID("EST5EDT"))) && (v.status?.type() == Video.Status.Type.Live || v.status?.type() == Video.Status.Type.Delivered)
                     } == true
                 }

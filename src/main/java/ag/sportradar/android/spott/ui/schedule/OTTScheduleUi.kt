@@ -86,11 +86,7 @@ open class OTTScheduleUi : ScheduleUiDelegate {
      * Joins the three category levels with " | ", e.g. "A | B | C".
      */
     open fun getCategoryString(video: Video): String {
-        var result = ""
-        result += video.event?.category1?.name + " | "
-        result += video.event?.category2?.name + " | "
-        result += video.event?.category3?.name
-        return result
+        return listOfNotNull(video.event?.category1?.name, video.event?.category2?.name, video.event?.category3?.name).joinToString(" | ")
     }
 
     override val filterOptions = ScheduleFilterOptions(

@@ -19,6 +19,6 @@ class SearchEmptyItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     fun bind(query: String) {
         val data = TranslationManager.data
         val lang = data?.get("app_search_default_result")
-        itemView.findViewById<TextView>(R.id.text).text = "$lang $query"
+        itemView.findViewById<TextView>(R.id.text).text = listOfNotNull(lang, query).joinToString(" ")
     }
 }

@@ -84,6 +84,7 @@ class SearchFragment : BaseFragment(), SearchView.OnQueryTextListener {
         // Under three characters (e.g. "te") the API is not called. The list is cleared and no
         // empty message is shown.
         if (text.length < 3) {
+            requireView().findViewById<ContentLoadingProgressBar>(R.id.loadingProgress).hide()
             adapter.videos = emptyList()
             adapter.empty = false
             return

@@ -62,8 +62,8 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The delay restarts on every resume. The emitted value is ignored, only the delay
-        // matters.
+        // The delay restarts on every resume until it has passed once. The emitted value is
+        // ignored, only the delay matters.
         startTimer()
     }
 
@@ -121,8 +121,12 @@ class SplashActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .doOnSuccess {
-                timerFinished = true
-                tryToStartMainContent()
+                // Only the first delay to pass opens the gate; one from a later resume finds the
+                // flow already going on, e.g. below the login or products screen.
+                if (!timerFinished) {
+                    timerFinished = true
+                    tryToStartMainContent()
+                }
             }
             .subscribe())
     }

@@ -45,7 +45,7 @@ class WebViewFragment : Fragment(R.layout.ott_webview) {
         requireView().findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
         requireView().findViewById<WebView>(R.id.webView).setBackgroundColor(Color.TRANSPARENT)
 
-        CookieManager.getInstance().acceptThirdPartyCookies(requireView().findViewById(R.id.webView))
+        CookieManager.getInstance().setAcceptThirdPartyCookies(requireView().findViewById(R.id.webView), true)
         requireView().findViewById<WebView>(R.id.webView).loadUrl(url)
     }
 

@@ -83,6 +83,7 @@ class BottomNavigationViewHolder (parent: ViewGroup) : RecyclerView.ViewHolder(
                 icon.setImageDrawable(null)
             }
         } else {
+            icon.clearColorFilter()
             Picasso.get().load(navItem.menu_icon).into(icon)
         }
     }

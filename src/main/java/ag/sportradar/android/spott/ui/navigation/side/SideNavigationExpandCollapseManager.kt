@@ -21,7 +21,7 @@ class SideNavigationExpandCollapseManager(
 ) {
 
     private val childSize: Int by lazy { context.resources.getDimensionPixelSize(R.dimen.navigation_item_child_height) }
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     init {
         val hasChildren = nav.children.isNotEmpty()
@@ -65,6 +65,8 @@ class SideNavigationExpandCollapseManager(
             // which would let an earlier collapse listener hide the children during a new expand.
             animatorSet.removeAllListeners()
             animatorSet.cancel()
+            // A set keeps what it has played, so each toggle plays a new one.
+            animatorSet = AnimatorSet()
             val arrowAnimator = ObjectAnimator.ofFloat(arrow, "rotation", arrow.rotation, 0f)
             // Starts from the current height, so a toggle during a running animation reverses
             // smoothly from where it stopped.
@@ -102,6 +104,8 @@ class SideNavigationExpandCollapseManager(
         if (animate) {
             animatorSet.removeAllListeners()
             animatorSet.cancel()
+            // A set keeps what it has played, so each toggle plays a new one.
+            animatorSet = AnimatorSet()
             val arrowAnimator = ObjectAnimator.ofFloat(arrow, "rotation", arrow.rotation, 180f)
             val viewAnimator = ObjectAnimator.ofInt(
                 children.height,

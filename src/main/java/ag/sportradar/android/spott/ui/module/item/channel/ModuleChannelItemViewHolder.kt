@@ -69,7 +69,7 @@ class ModuleChannelItemViewHolder private constructor(
                 .load(teaserUrl)
                 .into(videosItemView.image())
         else
-            videosItemView.image()?.setImageDrawable(null)
+            videosItemView.image()?.let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
 
         val currentPlaying = data.currentlyPlaying
         val nextPlaying = data.nextPlaying

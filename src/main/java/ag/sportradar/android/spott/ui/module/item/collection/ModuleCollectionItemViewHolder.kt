@@ -58,10 +58,10 @@ class ModuleCollectionItemViewHolder(parent: ViewGroup, val horizontal: Boolean 
             data.editorial
         }
 
-        val imageUrl = data.editorial?.image?.url(itemView.context, Image.Size._400x225)
+        val imageUrl = editorial?.image?.url(itemView.context, Image.Size._400x225)
         if (imageUrl != null) {
             Picasso.get().load(imageUrl).into(videosItemView.image())
-        } else videosItemView.image()?.setImageDrawable(null)
+        } else videosItemView.image()?.let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
 
         videosItemView.liveOverlay()?.visibility =
             if (data.video?.isLive == true && videosItemView.showLiveOverlay) View.VISIBLE else View.GONE

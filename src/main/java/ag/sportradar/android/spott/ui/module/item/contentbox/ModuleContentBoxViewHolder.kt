@@ -84,6 +84,8 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) :
         OTTLog.d("", "module with id ${module.id} of type ${module.type} binds to viewholder ${javaClass.simpleName}")
         // Kept so drop-down reloads target this module.
         moduleId = module.id
+        // Choices belong to the module shown before; this one starts unfiltered.
+        dropDownSelected.clear()
         bindTitle(module.title.get() ?: "", module.description?.get())
         bindFilter(module.filter)
         adapter.items = module.content

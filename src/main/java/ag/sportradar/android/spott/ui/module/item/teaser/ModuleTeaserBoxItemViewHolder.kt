@@ -109,7 +109,7 @@ class ModuleTeaserBoxItemViewHolder(
             Picasso.get()
                 .load(it)
                 .into(teaserItemView.image())
-        } ?: teaserItemView.image().setImageDrawable(null)
+        } ?: teaserItemView.image().let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
 
         teaserItemView.title()?.text = collection.editorial?.translations?.get()?.title ?: collection.title.get()
 
@@ -143,7 +143,7 @@ class ModuleTeaserBoxItemViewHolder(
             Picasso.get()
                 .load(it)
                 .into(teaserItemView.image())
-        } ?: teaserItemView.image().setImageDrawable(null)
+        } ?: teaserItemView.image().let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
 
         val eventContent = data.currentlyPlaying
         val nextContent = data.nextPlaying
@@ -163,9 +163,12 @@ class ModuleTeaserBoxItemViewHolder(
             }
             else -> {
                 teaserItemView.title()?.text = data.displayName
+                teaserItemView.description()?.text = ""
                 teaserItemView.badgeLive()?.visibility = if (defaultContent != null && defaultContent.isLive) View.VISIBLE else View.GONE
             }
         }
+        teaserItemView.category()?.text = ""
+        teaserItemView.badgesContainer()?.removeAllViews()
 
         teaserItemView.bindChannel(data)
     }
@@ -176,14 +179,13 @@ class ModuleTeaserBoxItemViewHolder(
             Picasso.get()
                 .load(it)
                 .into(teaserItemView.image())
-        } ?: teaserItemView.image().setImageDrawable(null)
+        } ?: teaserItemView.image().let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
 
         teaserItemView.title()?.text = video.title()
 
         teaserItemView.description()?.text = video.description()
 
-        teaserItemView.category()?.text = StringBuilder().append(video.event?.category1?.name)
-            .append(" | ").append(video.event?.category3?.name).toString()
+        teaserItemView.category()?.text = listOfNotNull(video.event?.category1?.name, video.event?.category3?.name).joinToString(" | ")
 
         val showCategory = teaserItemView.context.getApp().moduleTeaserUiDelegate.showCategory()
         teaserItemView.category()?.visibility = if (showCategory) View.VISIBLE else View.GONE

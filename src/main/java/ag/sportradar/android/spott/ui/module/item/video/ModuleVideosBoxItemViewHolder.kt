@@ -63,7 +63,7 @@ class ModuleVideosBoxItemViewHolder(
         // thumbnail.
         data.editorial?.image?.url(parent.context, Image.Size._400x225)?.let {
             Picasso.get().load(it).into(videosItemView.image())
-        } ?: videosItemView.image()?.setImageDrawable(null)
+        } ?: videosItemView.image()?.let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
 
         videosItemView.liveOverlay()?.visibility =
             if (data.isLive && videosItemView.showLiveOverlay) View.VISIBLE else View.GONE

@@ -59,6 +59,8 @@ class ModuleVideosBoxViewHolder(parent: ViewGroup) :
             val ratio = 3.0f / 4.0f
             recyclerView.layoutParams.height = ((itemView.context.resources.getDimensionPixelOffset(R.dimen.module_videos_height) * ratio).toInt())
 
+        } else {
+            recyclerView.layoutParams.height = itemView.context.resources.getDimensionPixelOffset(R.dimen.module_videos_height)
         }
 
         // A missing title binds as an empty string, and a null description hides the description

@@ -19,8 +19,8 @@ abstract class ModuleVideosUiDelegate {
     abstract fun showDescription(): Boolean
 
     /**
-     * A missing event or category name is written into the text as "null".
+     * A missing event or category name is left out of the text.
      */
     open fun getCategoryString(video: Video): String =
-        "${video.event?.category1?.name} | ${video.event?.category2?.name} | ${video.event?.category3?.name}"
+        listOfNotNull(video.event?.category1?.name, video.event?.category2?.name, video.event?.category3?.name).joinToString(" | ")
 }

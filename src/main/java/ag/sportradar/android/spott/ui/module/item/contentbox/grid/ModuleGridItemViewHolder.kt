@@ -84,7 +84,7 @@ class ModuleGridItemViewHolder(private val parent: ViewGroup) :
         // item's picture.
         data.editorial?.image?.url(itemView.context, Image.Size._400x225)?.let {
             Picasso.get().load(it).into(videosItemView.image())
-        } ?: videosItemView.image()?.setImageDrawable(null)
+        } ?: videosItemView.image()?.let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
 
         // show live overlay if enabled by parent screen and video is live
         videosItemView.liveOverlay()?.run { visibility = if (data.video?.isLive == true && videosItemView.showLiveOverlay) { VISIBLE } else { GONE } }
@@ -119,7 +119,7 @@ class ModuleGridItemViewHolder(private val parent: ViewGroup) :
         videosItemView.bind(data)
         data.editorial?.image?.url(parent.context, Image.Size._400x225)?.let {
             Picasso.get().load(it).into(videosItemView.image())
-        } ?: videosItemView.image()?.setImageDrawable(null)
+        } ?: videosItemView.image()?.let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
 
         // show live overlay if enabled by parent screen and video is live
         videosItemView.liveOverlay()?.run { visibility = if (data.isLive && videosItemView.showLiveOverlay) { VISIBLE } else { GONE } }
