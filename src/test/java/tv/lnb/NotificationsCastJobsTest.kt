@@ -6,6 +6,7 @@ import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.api.model.Video
 import ag.sportradar.android.spott.settings.LanguageSettings
 import ag.sportradar.android.spott.ui.activity.MainActivity
+import ag.sportradar.android.spott.ui.chromecast.OTTCastMiniController
 import ag.sportradar.android.spott.ui.notifications.NotificationsActivity
 import ag.sportradar.android.spott.ui.notifications.NotificationsOnboarding
 import ag.sportradar.android.spott.ui.player.PlayerActivity
@@ -182,6 +183,11 @@ class NotificationsCastJobsTest {
         host.runUntilOn<MainActivity>()
         val mini = main.supportFragmentManager.findFragmentById(R.id.castMiniController)!!.requireView()
         host.runUntil("the mini controller") { "Riverside vs Hillcrest" in host.texts(mini) }
+        // One added into a container by a transaction shows there as its own view.
+        val added = OTTCastMiniController()
+        main.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, added).commitNow()
+        assertEquals(main.findViewById<View>(R.id.fragmentContainer), added.requireView().parent)
+        host.runUntil("the added mini controller") { "Riverside vs Hillcrest" in host.texts(added.requireView()) }
         mini.performClick()
         val expanded = host.runUntilOn<AVVDefaultCastExpandedController>()
         assertEquals(listOf("Stand-in cast device", "Riverside vs Hillcrest"), host.screenTexts().take(2))

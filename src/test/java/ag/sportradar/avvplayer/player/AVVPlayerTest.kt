@@ -3,6 +3,7 @@ package ag.sportradar.avvplayer.player
 import ag.sportradar.avvplayer.R
 import ag.sportradar.avvplayer.config.AVVConfigUrl
 import ag.sportradar.avvplayer.player.error.AVVError
+import ag.sportradar.avvplayer.player.exoplayer.AVVExoplayerHolder
 import ag.sportradar.avvplayer.player.licencing.AVVLicence
 import ag.sportradar.avvplayer.player.mediasession.MediaPlaybackState
 import ag.sportradar.avvplayer.player.settings.AVVSettings
@@ -17,7 +18,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.sun.net.httpserver.HttpServer
 
 import org.junit.After
@@ -127,6 +131,13 @@ class AVVPlayerTest {
         playPause.performClick()
         assertEquals(MediaPlaybackState.PLAYING, states.last())
         assertEquals(R.drawable.ic_avv_pause, shadowOf(playPause.drawable).createdFromResId)
+    }
+
+    @Test
+    fun bufferingAllocatesTheUsualSegmentSize() {
+        val holder = AVVPlayer::class.java.getDeclaredField("holder").apply { isAccessible = true }.get(player)
+        val loadControl = AVVExoplayerHolder::class.java.getDeclaredField("exoLoadControl").apply { isAccessible = true }.get(holder) as LoadControl
+        assertEquals(C.DEFAULT_BUFFER_SEGMENT_SIZE, (loadControl.allocator as DefaultAllocator).individualAllocationLength)
     }
 
     private fun idleUntil(condition: () -> Boolean) {

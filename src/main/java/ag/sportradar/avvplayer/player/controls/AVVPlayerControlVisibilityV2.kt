@@ -27,6 +27,7 @@ class AVVPlayerControlVisibilityV2(
     private val showTimeDuration: Long = DEFAULT_CONTROLS_SHOW_TIME_INTERVAL,
 ) {
     private var animator: AnimatorSet? = null
+    private var fadingOut = false
     /**
      * A Handler built without a Looper uses the constructing thread's Looper, so this class must
      * be created on a Looper thread such as the main thread. Posted hides run on that thread.
@@ -98,7 +99,8 @@ class AVVPlayerControlVisibilityV2(
     }
 
     private fun areControlsVisible(): Boolean {
-        return controlsContainerView.visibility == View.VISIBLE
+        // Controls that are fading out count as hidden, so show and toggle fade them back in.
+        return controlsContainerView.visibility == View.VISIBLE && !fadingOut
     }
 
     /**
@@ -125,6 +127,9 @@ class AVVPlayerControlVisibilityV2(
     }
 
     private fun animateFadeIn(lockVisible: Boolean) {
+        // Cancelling the running fade ends it first; a canceled fade-out leaves the container GONE
+        // until this fade-in starts.
+        animator?.cancel()
         animator = AnimatorSet()
         animator!!.duration = animationDuration
         animator!!.addListener(object : VisibilityAnimationListener() {
@@ -149,18 +154,21 @@ class AVVPlayerControlVisibilityV2(
     }
 
     private fun animateFadeOut() {
+        animator?.cancel()
+        fadingOut = true
         animator = AnimatorSet()
         animator!!.duration = animationDuration
         animator!!.addListener(object : VisibilityAnimationListener() {
             override fun onAnimationStart(animator: Animator) {
                 visibilityChangeListener?.onVisibilityChanged(false)
                 // The container stays VISIBLE while its alpha drops and becomes GONE only at the
-                // end. Until then, areControlsVisible still returns true.
+                // end. Until then, fadingOut makes areControlsVisible return false.
                 setChildViewsVisible()
             }
 
             override fun onAnimationEnd(animator: Animator) {
                 // GONE is the state that makes the next toggle fade in.
+                fadingOut = false
                 setControlViewGone()
             }
         })

@@ -52,7 +52,7 @@ class AVVExoplayerHolder(val context: Context, val settings: AVVPlayerSettings) 
      * order, it throws while the holder is being built.
      */
     private val exoLoadControl = DefaultLoadControl.Builder()
-        .setAllocator(DefaultAllocator(true, 16))
+        .setAllocator(DefaultAllocator(true, com.google.android.exoplayer2.C.DEFAULT_BUFFER_SEGMENT_SIZE))
         .setBufferDurationsMs(
             bufferSettings.getMinimumBufferMs(),
             bufferSettings.getMaximumBufferMs(),

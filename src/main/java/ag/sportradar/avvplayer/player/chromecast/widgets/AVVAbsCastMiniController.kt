@@ -63,7 +63,7 @@ abstract class AVVAbsCastMiniController
         savedInstanceState: Bundle?
     ): View? {
         val controller = activity?.let { UIMediaController(it) }
-        val rootView = inflater.inflate(getLayoutId(), parent)
+        val rootView = inflater.inflate(getLayoutId(), parent, false)
         // Starts hidden; bindViewVisibilityToMediaSession later keeps it GONE whenever there is no
         // media session.
         rootView.visibility = View.GONE

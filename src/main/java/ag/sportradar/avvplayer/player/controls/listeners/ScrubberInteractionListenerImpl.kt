@@ -60,11 +60,11 @@ class ScrubberInteractionListenerImpl(
             }
         }
 
-        // A canceled drag neither seeks nor sends onTimeBarScrubStop, although onTimeBarScrubStart
-        // was already sent.
+        // A canceled drag does not seek, but still sends onTimeBarScrubStop to end the scrub that
+        // onTimeBarScrubStart began.
         if (!canceled) {
             mediaControllable.seekTo(positionMs)
-            playerControlObservers.forEach { it.onTimeBarScrubStop(positionMs) }
         }
+        playerControlObservers.forEach { it.onTimeBarScrubStop(positionMs) }
     }
 }
