@@ -19,7 +19,7 @@ class LNBVideoUi : ModuleVideosUiDelegate() {
     /**
      * Same "category1 | category2" format as the schedule screen.
      */
-    override fun getCategoryString(video: Video): String = video.event?.category1?.name + " | " + video.event?.category2?.name
+    override fun getCategoryString(video: Video): String = listOfNotNull(video.event?.category1?.name, video.event?.category2?.name).joinToString(" | ")
 
     /**
      * Empty body, so video items get no badges from this delegate.
