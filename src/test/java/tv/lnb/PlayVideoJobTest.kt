@@ -3,6 +3,7 @@ package tv.lnb
 import ag.sportradar.android.spott.App
 import ag.sportradar.android.spott.InitializedPortal
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.api.model.Channel
 import ag.sportradar.android.spott.api.model.Portal
 import ag.sportradar.android.spott.settings.LanguageSettings
 import ag.sportradar.android.spott.settings.PortalSettings
@@ -241,6 +242,27 @@ class PlayVideoJobTest {
         failingScreen.player.startPlayback(AVVConfig(JSONObject(json)))
         failing.runUntil("the stream without its ad") { failingScreen.player.exoPlayer.playbackState == Player.STATE_READY }
         assertNull(failingScreen.adOverlay())
+    }
+
+    @Test
+    fun aChannelWhoseFirstFetchFailsPlaysOnceTheServerAnswersAndANewIntentBringsItsEpgFlag() {
+        val host = AppHost().launch()
+        val main = host.runUntilOn<MainActivity>()
+        host.runUntil("the home page") { "Live and upcoming" in host.screenTexts() }
+        // The server is down for the channel's first fetch: the screen keeps the channel and polls.
+        val port = URL(stub.baseUrl).port
+        stub.stop()
+        main.onChannelClick(Channel(1), false)
+        val screen = host.runUntilOn<PlayerActivity>()
+        repeat(10) { host.step(); Thread.sleep(50) }
+        stub = ContentApiStub.start(AppHost.contentData, port = port)
+        host.runUntil("the channel's item") {
+            screen.player.loadedConfig != null || screen.findViewById<View>(R.id.watchNow)?.isShown == true
+        }
+
+        main.onChannelClick(Channel(1), true)
+        val fromEpg = PlayerActivity::class.java.getDeclaredField("fromEpg").apply { isAccessible = true }
+        host.runUntil("the EPG flag") { fromEpg.getBoolean(screen) }
     }
 
     private fun PlayerActivity.adOverlay(): View? = findViewById(ag.sportradar.avvplayer.R.id.adOverlay)

@@ -1,14 +1,28 @@
 package tv.lnb
 
 import ag.sportradar.android.spott.App
+import ag.sportradar.android.spott.io.UserProvider
 import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.user.login.LoginActivity
 import ag.sportradar.android.spott.ui.user.product.ProductsActivity
 import ag.sportradar.android.spott.ui.user.profile.ProfileActivity
 import ag.sportradar.android.spott.ui.user.register.RegisterActivity
+import ag.sportradar.android.spott.ui.user.register.field.SignUpFieldValueChangedListener
+import ag.sportradar.android.spott.ui.user.register.field.SignUpViewModel
+import ag.sportradar.android.spott.ui.user.register.field.viewholder.SignUpCheckBoxViewHolder
+import ag.sportradar.android.spott.ui.user.register.field.viewholder.SignUpEditTextViewHolder
+import ag.sportradar.android.spott.ui.user.register.field.viewholder.SignUpRadioViewHolder
 import ag.sportradar.contentstub.ContentApiStub
 
+import android.text.InputType
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.RadioGroup
+
+import androidx.core.content.ContextCompat
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -22,6 +36,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.joda.time.DateTime
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -126,6 +142,72 @@ class UserJobsTest {
         register.findViewById<View>(R.id.registerButton).performClick()
         host.runUntil("the provider's sign-up answer") { "Not yet implemented" in host.screenTexts() }
         assertTrue(host.top === register)
+    }
+
+    @Test
+    fun productsOutliveTheProvidersFailuresKeepingTheKnownSubscriptionsAndSwitchingGroups() {
+        val host = home()
+        val app = RuntimeEnvironment.getApplication() as App
+        val known = listOf(UserProvider.Subscription("Season pass", DateTime.now().plusMonths(1)))
+        app.activeSubscriptions.value = known
+        val fetched = mutableListOf<List<UserProvider.Subscription>>()
+        app.activeSubscriptions.observable.skip(1).subscribe { fetched += it }
+        ProductsActivity.start(host.top)
+        host.runUntilOn<ProductsActivity>()
+        // Azure fails the active subscriptions on resume and the SKUs: the subscriptions known stay.
+        host.runUntil("the subscriptions' answer") { fetched.isNotEmpty() }
+        assertEquals(known, fetched.last())
+        repeat(10) { host.step(); Thread.sleep(50) }
+
+        // With no SKUs, each tapped group is still selected.
+        val selected = ContextCompat.getColor(app, R.color.products_group_text_selected)
+        for (group in listOf("Single games", "Passes")) {
+            var view: View = host.findText(group)!!
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            view.performClick()
+            host.runUntil("$group selected") { host.findText(group)?.currentTextColor == selected }
+        }
+    }
+
+    @Test
+    fun signUpFieldsMaskPasswordsOfferTheirKeyboardsAndKeepEachFieldsInputWhenRecycled() {
+        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        val values = mutableMapOf<String, String>()
+        val listener = object : SignUpFieldValueChangedListener {
+            override fun onFieldValueChanged(providerRegisterField: UserProvider.RegisterField) {
+                values[providerRegisterField.id] = providerRegisterField.value
+            }
+            override fun registerRequiredFields(registerField: RegisterActivity.RegisterField) {}
+        }
+        val parent = FrameLayout(register)
+
+        val text = SignUpEditTextViewHolder(parent, listener)
+        val field = text.itemView.findViewById<EditText>(R.id.itemEditText)
+        val password = SignUpViewModel.EditText("password", "Password", true, SignUpViewModel.EditText.InputType.Password)
+        text.bind(password)
+        field.setText("secret")
+        assertTrue(field.transformationMethod is PasswordTransformationMethod)
+        text.bind(SignUpViewModel.EditText("email", "Email", true, SignUpViewModel.EditText.InputType.Email))
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, field.inputType)
+        assertEquals(mapOf("password" to "secret", "email" to ""), values)
+        text.bind(password)
+        assertEquals("secret", field.text.toString())
+
+        val box = SignUpCheckBoxViewHolder(parent, listener)
+        val checkBox = box.itemView.findViewById<CheckBox>(R.id.itemCheckBox)
+        val terms = SignUpViewModel.Checkbox("terms", true, "Terms")
+        box.bind(terms)
+        checkBox.performClick()
+        box.bind(SignUpViewModel.Checkbox("news", false, "News"))
+        assertFalse(checkBox.isChecked)
+        box.bind(terms)
+        assertTrue(checkBox.isChecked)
+
+        val radio = SignUpRadioViewHolder(parent, listener)
+        val gender = SignUpViewModel.Radio("gender", false, "Gender", mapOf("f" to "Female", "m" to "Male"))
+        radio.bind(gender)
+        radio.bind(gender)
+        assertEquals(2, radio.itemView.findViewById<RadioGroup>(R.id.radioGroup).childCount)
     }
 
     /** The account the sign-in stand-in signs in next. */

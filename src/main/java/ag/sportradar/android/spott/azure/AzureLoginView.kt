@@ -53,13 +53,14 @@ class AzureLoginView(private val activity: LoginActivity) : LoginView(activity) 
                         .withCallback(getAuthInteractiveCallback())
                         .build()
 
-                    application?.acquireToken(parameters)
+                    application?.acquireToken(parameters) ?: activity.finish()
                 }
 
-                // A creation failure is only printed: no token request is made and the activity is
-                // not finished here.
+                // A creation failure is printed and, with no client to sign in with, finishes the
+                // login activity.
                 override fun onError(exception: MsalException?) {
                     exception?.printStackTrace()
+                    activity.finish()
                 }
             })
     }
@@ -81,7 +82,7 @@ class AzureLoginView(private val activity: LoginActivity) : LoginView(activity) 
             override fun onError(exception: MsalException) {
                 /* Failed to acquireToken */
                 Log.d(TAG, exception.toString())
-                if (exception.message!!.contains("AADB2C90118")) {
+                if (exception.message?.contains("AADB2C90118") == true) {
                 }
                 Log.d(TAG, "Authentication failed: $exception")
                 if (exception is MsalClientException) {

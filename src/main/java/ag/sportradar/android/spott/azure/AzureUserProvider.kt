@@ -55,11 +55,15 @@ class AzureUserProvider(
                                 // Completing the subject is what releases the client to
                                 // subscribers; onNext alone delivers nothing from an AsyncSubject.
                                 this@apply.onComplete()
+                            } else {
+                                this@apply.onError(Exception("No MSAL client"))
                             }
                         }
 
+                        // The error ends every chain that waits on the client.
                         override fun onError(exception: MsalException?) {
                             exception?.printStackTrace()
+                            this@apply.onError(exception ?: Exception("No MSAL client"))
                         }
                     })
         }

@@ -179,8 +179,8 @@ abstract class BaseActivity: AppCompatActivity(), OnTryAgainListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { subs, error ->
-                    val subscriptions = subs ?: emptyList<UserProvider.Subscription>()
-                    // A failed fetch yields an empty list; the error is never shown.
+                    // A failed fetch keeps the last subscriptions; the error is never shown.
+                    val subscriptions = subs ?: app.activeSubscriptions.value
                     app.activeSubscriptions.value = subscriptions
                     onActiveSubscriptionsLoaded(subscriptions)
                 }

@@ -101,11 +101,9 @@ class OTTPlayerView(private val context: Context): PlayerView {
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     // With no video, no info box is added. On tablets the first list shows only
-                    // the info box.
+                    // the info box, so it is empty then.
                     if(isTablet(context)) {
-                        video?.apply {
-                            adapter.rows = listOf(EventPageAdapter.InfoBoxRow(this))
-                        }
+                        adapter.rows = listOfNotNull(video?.let { EventPageAdapter.InfoBoxRow(it) })
                         secondAdapter.rows = it
 
                     } else {

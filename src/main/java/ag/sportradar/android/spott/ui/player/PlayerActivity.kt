@@ -133,6 +133,7 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
         super.onNewIntent(intent)
         video = intent?.getSerializableExtra(VIDEO_KEY) as? Video
         channel = intent?.getSerializableExtra(CHANNEL_KEY) as? Channel
+        fromEpg = intent?.getBooleanExtra(FROM_EPG_KEY, false) ?: false
 
         setup()
     }
@@ -324,15 +325,15 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
             }
             updateSeconds = 60
         }
-        // Polling loop: each fetched channel calls setup(), which disposes this subscription and
-        // re-enters startChannel, scheduling the next fetch. The delay is 0 when there is nothing
-        // to play and 60 seconds otherwise.
+        // Polling loop: each fetch calls setup(), which disposes this subscription and re-enters
+        // startChannel, scheduling the next fetch; a failed fetch keeps the channel it had. The
+        // delay, of a failure too, is 0 when there is nothing to play and 60 seconds otherwise.
         channelDisposable = app.api.getChannel(channel.id)
-            .delay(updateSeconds, TimeUnit.SECONDS)
+            .delay(updateSeconds, TimeUnit.SECONDS, true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { it, _ ->
-                this.channel = it
+                if (it != null) this.channel = it
                 setup()
             }
     }
@@ -475,6 +476,7 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
                 },
                 { t ->
                     t.printStackTrace()
+                    displayError(t)
                 }
             )
     }

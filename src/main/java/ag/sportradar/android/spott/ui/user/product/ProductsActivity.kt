@@ -66,7 +66,10 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
 
     private var selectedGroup: Int? = null
 
-    private lateinit var skus: List<String>
+    /**
+     * Empty until the provider's SKUs arrive, so a group tapped before lists no product.
+     */
+    private var skus: List<String> = emptyList()
 
     private lateinit var config: Config
 
@@ -177,7 +180,8 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { skus, err ->
-                this.skus = skus
+                // A failed request keeps the SKUs; loadSubscriptions shows the same request's error.
+                if (skus != null) this.skus = skus
                 bindProducts()
                 loading(false)
             }

@@ -5,6 +5,7 @@ import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.TranslationsData
 import ag.sportradar.android.spott.io.UserProvider
 import ag.sportradar.android.spott.ui.base.BaseActivity
+import ag.sportradar.android.spott.ui.user.password.ResetPasswordActivity
 import ag.sportradar.android.spott.ui.user.product.ProductsActivity
 import android.app.Activity
 import android.content.Intent
@@ -33,6 +34,7 @@ class ProfileActivity : BaseActivity() {
         view.productsButton()?.visibility = View.GONE
         view.productsButton()?.setOnClickListener { ProductsActivity.start(this) }
         view.logoutButton()?.setOnClickListener { logout() }
+        view.resetPasswordButton()?.setOnClickListener { ResetPasswordActivity.start(this) }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -100,7 +102,7 @@ class ProfileActivity : BaseActivity() {
     private fun logout() {
         val provider = app.userProvider ?: return
         loading(true)
-        // On error the spinner is cleared and the screen stays open; the error is only printed.
+        // On error the spinner is cleared and the screen stays open, showing the error.
         val disposable = provider.signOut()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -108,7 +110,10 @@ class ProfileActivity : BaseActivity() {
                     loading(false)
                     when (err) {
                         null -> onSignOutSuccess()
-                        else -> err.printStackTrace()
+                        else -> {
+                            err.printStackTrace()
+                            displayError(err)
+                        }
                     }
                 }
         disposables.add(disposable)

@@ -31,6 +31,11 @@ class SignUpViewModel {
         val isRequired: Boolean,
         val inputType: InputType? = null
     ) : Item(Type.EditText, id) {
+        /**
+         * What the user typed, kept with the field so a recycled holder shows and reports it.
+         */
+        var userInput: String = ""
+
         enum class InputType {
             Email,
             Password,
@@ -49,7 +54,12 @@ class SignUpViewModel {
         id: String,
         val isRequired: Boolean,
         val text: CharSequence
-    ) : Item(Type.CheckBox, id)
+    ) : Item(Type.CheckBox, id) {
+        /**
+         * Whether the user checked the box, kept with the field so a recycled holder shows it.
+         */
+        var userInput: Boolean = false
+    }
 
 
     class DatePicker(

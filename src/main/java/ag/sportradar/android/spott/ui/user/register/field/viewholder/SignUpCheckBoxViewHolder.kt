@@ -18,11 +18,6 @@ class SignUpCheckBoxViewHolder(parent: ViewGroup, listener: SignUpFieldValueChan
     private val checkBoxView: CheckBox by lazy { itemView.findViewById<CheckBox>(R.id.itemCheckBox) }
     private val checkBoxViewText: TextView by lazy { itemView.findViewById<TextView>(R.id.itemCheckBoxText) }
     private lateinit var item: SignUpViewModel.Checkbox
-    /**
-     * Kept per holder, not per item, so after recycling it is the state last set through this
-     * holder.
-     */
-    private var userInput: Boolean = false
 
     /**
      * Attached once; bind assigns item before setting isChecked because a changed state fires
@@ -48,7 +43,7 @@ class SignUpCheckBoxViewHolder(parent: ViewGroup, listener: SignUpFieldValueChan
                 )
             )
         }
-        checkBoxView.isChecked = userInput
+        checkBoxView.isChecked = item.userInput
         checkBoxViewText.text = item.text
         // LinkMovementMethod makes links inside the text tappable.
         checkBoxViewText.setLinksClickable(true)
@@ -56,11 +51,11 @@ class SignUpCheckBoxViewHolder(parent: ViewGroup, listener: SignUpFieldValueChan
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        userInput = isChecked
+        item.userInput = isChecked
         listener.onFieldValueChanged(
             UserProvider.RegisterField(
                 id = item.id,
-                value = userInput.toString(),
+                value = item.userInput.toString(),
                 isRequired = item.isRequired
             )
         )

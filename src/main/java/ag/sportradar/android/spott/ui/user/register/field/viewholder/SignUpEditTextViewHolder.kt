@@ -27,11 +27,10 @@ class SignUpEditTextViewHolder(
      */
     private val editTex = parent.context.app.registerUiDelegate.fieldEditTextUi.getEditText(itemView)
     private lateinit var item: SignUpViewModel.EditText
-    private var userInput: String = ""
 
     init {
-        // The watcher is added once here rather than in bind, so rebinding does not stack
-        // watchers.
+        // The watcher is added here; bind takes it off while it changes the field and adds it
+        // back, so rebinding does not stack watchers.
         editTex?.addTextChangedListener(this)
     }
 
@@ -42,13 +41,15 @@ class SignUpEditTextViewHolder(
     }
 
     override fun afterTextChanged(s: Editable?) {
-        userInput = s.toString()
+        item.userInput = s.toString()
         // The whole current text is reported on every change. This needs item assigned, or the
         // lateinit read throws.
-        listener.onFieldValueChanged(item.let { UserProvider.RegisterField(it.id, userInput, it.isRequired) })
+        listener.onFieldValueChanged(item.let { UserProvider.RegisterField(it.id, it.userInput, it.isRequired) })
     }
 
     override fun bind(item: SignUpViewModel.EditText) {
+        // The type changes below show the text again, which must not be reported as this item's.
+        editTex?.removeTextChangedListener(this)
         this.item = item
         if (item.isRequired)
             listener.registerRequiredFields(
@@ -60,13 +61,16 @@ class SignUpEditTextViewHolder(
             editTex?.transformationMethod = PasswordTransformationMethod()
 
         editTex?.hint = item.hint
-        // Any input type other than Email and PersonName falls back to plain text.
+        // Any other input type falls back to plain text. A password type keeps the masking, which
+        // a plain type would replace.
         editTex?.inputType = when(item.inputType){
-            SignUpViewModel.EditText.InputType.Email -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            SignUpViewModel.EditText.InputType.PersonName -> InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            SignUpViewModel.EditText.InputType.Email -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            SignUpViewModel.EditText.InputType.PersonName -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            SignUpViewModel.EditText.InputType.Password -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             else -> InputType.TYPE_CLASS_TEXT
         }
-        editTex?.setText(userInput)
+        editTex?.addTextChangedListener(this)
+        editTex?.setText(item.userInput)
 
         val editTextUi = itemView.context.app.registerUiDelegate.fieldEditTextUi
         editTextUi.bindExtraData(itemView, item)

@@ -32,6 +32,8 @@ class SignUpRadioViewHolder(
                 )
             )
         itemView.findViewById<TextView>(R.id.text).text = item.text
+        // The buttons of an earlier bind go first, so a rebound or recycled row shows only these.
+        itemView.findViewById<RadioGroup>(R.id.radioGroup).removeAllViews()
         // Map keys are the values reported; map values are the button labels.
         for (index in item.buttons.keys.iterator().withIndex()) {
             val id = index.value
