@@ -133,7 +133,7 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
         super.onNewIntent(intent)
         video = intent?.getSerializableExtra(VIDEO_KEY) as? Video
         channel = intent?.getSerializableExtra(CHANNEL_KEY) as? Channel
-        fromEpg = intent?.getBooleanExtra(FROM_EPG_KEY, false) ?: false
+        fromEpg = intent.getBooleanExtra(FROM_EPG_KEY, false)
 
         setup()
     }
