@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 
 
 /**
- * Issue 11's jobs from the start (splash, then the main screen of portal US) against the content
+ * Browsing from the start (splash, then the main screen of portal US) against the content
  * stand-in: side and bottom navigation, the modules page, categories, search and settings, each
  * through taps on the real screens.
  */

@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowDialog
 
 
 /**
- * The jobs of issue 15 from the start (LNBApp, splash, main) against the content stand-in and the
- * push and cast stand-ins.
+ * Onboarding, push channels, deep links, analytics and cast from the start (LNBApp, splash, main)
+ * against the content stand-in and the push and cast stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsCastJobsTest {

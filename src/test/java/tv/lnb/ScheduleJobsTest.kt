@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 
 /**
- * Issue 12's jobs: schedule, event schedule and EPG, each opened from the side navigation of the
+ * The schedule jobs: schedule, event schedule and EPG, each opened from the side navigation of the
  * main screen as a user does, against the content stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
