@@ -52,8 +52,7 @@ class LNBProfileView(private val activity: ProfileActivity) : ProfileView(activi
      * application stay null and the edit button does nothing.
      */
     private fun subscribeToUserData() {
-        val provider = context.getApp().userProvider
-        val azureProvider = provider as? AzureUserProvider
+        val azureProvider = context.getApp().userProvider as? AzureUserProvider
         if(azureProvider!=null){
             // The account is read on the io scheduler and stored on the main thread, where
             // startEditPage reads it.
@@ -62,7 +61,7 @@ class LNBProfileView(private val activity: ProfileActivity) : ProfileView(activi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     account = it
-                    application = azureProvider.azureApplication.getValue()!!
+                    application = azureProvider.azureApplication.value!!
                 }, {
                     // Errors are only printed, so the edit button stays inert.
                     it.printStackTrace()
