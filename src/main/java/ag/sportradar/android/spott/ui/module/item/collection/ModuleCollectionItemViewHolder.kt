@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso
  * the holder is built.
  */
 class ModuleCollectionItemViewHolder(parent: ViewGroup, val horizontal: Boolean = true) :
-    ModuleMixedItemViewHolder<VerticalPromotion>(parent.context.app.moduleVideosUiDelegate.createItem(parent.context, horizontal) as View) {
+    ModuleMixedItemViewHolder<VerticalPromotion>(parent.context.app.moduleVideosUiDelegate.createItem(parent.context, horizontal)) {
 
     private var videosItemView: ModuleVideosItemView = itemView as ModuleVideosItemView
     private var item: VerticalPromotion? = null

@@ -15,7 +15,6 @@ import ag.sportradar.android.spott.ui.player.PlayerConfigUrlBuilder
 import ag.sportradar.android.spott.ui.player.PlayerData
 import ag.sportradar.android.spott.util.OTTLog
 import ag.sportradar.avvplayer.config.AVVConfig
-import ag.sportradar.avvplayer.config.AVVConfigAdaptationCallback
 import ag.sportradar.avvplayer.config.AVVConfigUrl
 import ag.sportradar.avvplayer.player.AVVPlayer
 import ag.sportradar.avvplayer.player.AVVPlayerBuilder
@@ -107,7 +106,7 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
                                 0L,
                                 null,
                                 this
-                            ) as AVVConfigAdaptationCallback?
+                            )
                         )
                     })
             }

@@ -80,7 +80,7 @@ class ModuleGridHeaderViewHolder(
         gridCallback = module.callback
 
         // A missing title shows as empty text.
-        val title: String = module.title.get() as String? ?: ""
+        val title: String = module.title.get() ?: ""
         val description = module.description?.get()
         bindTitle(title, description)
         bindFilter(module.filter)

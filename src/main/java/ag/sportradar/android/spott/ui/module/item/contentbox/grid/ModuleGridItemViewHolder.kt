@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso
  * Grid module item view holder.
  */
 class ModuleGridItemViewHolder(private val parent: ViewGroup) :
-        ModuleViewHolder<Module.GridItem>(parent.context.getApp().moduleVideosUiDelegate.createItem(parent.context, false, parent.context.getApp().gridUi.itemLayoutId()) as View) {
+        ModuleViewHolder<Module.GridItem>(parent.context.getApp().moduleVideosUiDelegate.createItem(parent.context, false, parent.context.getApp().gridUi.itemLayoutId())) {
 
     private var item: MixedList.Item? = null
     /**
@@ -62,11 +62,9 @@ class ModuleGridItemViewHolder(private val parent: ViewGroup) :
         // content bound most recently.
         item = module.content
         if (module.content is Video) {
-            val content = module.content as Video
-            bind(content)
+            bind(module.content)
         } else if (module.content is VerticalPromotion) {
-            val content = module.content as VerticalPromotion
-            bind(content)
+            bind(module.content)
         }
 
         // This runs after bind(content), so the layout overrides the description visibility chosen
@@ -153,7 +151,7 @@ class ModuleGridItemViewHolder(private val parent: ViewGroup) :
         when (item.type) {
             "content" -> item.video?.let { video ->
                 video.let {
-                    firebaseAnalytics.onVideoItemClick(it as Video)
+                    firebaseAnalytics.onVideoItemClick(it)
                 }
                 videoClickListener?.onVideoClick(
                     video
