@@ -131,29 +131,29 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) :
         } ?: run {
             tabLayout.isVisible = false
         }
-        (filter as? Filter.DropDown)?.let { dd ->
-            dd.groups?.takeIf { it.isNotEmpty() }?.let { groups ->
+        (filter as? Filter.DropDown)?.let { dropDown ->
+            dropDown.groups?.takeIf { it.isNotEmpty() }?.let { groups ->
                 dropDownItemsContainer.isVisible = true
                 dropDownItemsContainer.removeAllViews()
                 for (i in groups.indices) {
-                    val g = groups[i]
+                    val group = groups[i]
                     val groupId = i.toLong()
                     val selectedItem = dropDownSelected[groupId]
                     // This is -1 when the group has no items or the stored item is no longer among
                     // them, which falls back to position 0.
-                    val selectedItemPos = g.items?.indexOfFirst { selectedItem?.id == it.id } ?: -1
+                    val selectedItemPos = group.items?.indexOfFirst { selectedItem?.id == it.id } ?: -1
                     // Adapter position 0 stands for no selection, so selected items are shifted by one.
                     val selectedItemPositionInAdapter = if (selectedItemPos < 0) 0 else selectedItemPos + 1
-                    val v = LayoutInflater.from(itemView.context)
+                    val dropDownView = LayoutInflater.from(itemView.context)
                         .inflate(R.layout.module_content_box_filter_drop_down, dropDownItemsContainer, false)
                     // This local adapter shadows the content adapter and is what the listener
                     // below reads from.
-                    val adapter = ModuleContentBoxFilterDropDownAdapter(g)
-                    v.findViewById<Spinner>(R.id.spinner).adapter = adapter
-                    v.findViewById<Spinner>(R.id.spinner).setSelection(
+                    val adapter = ModuleContentBoxFilterDropDownAdapter(group)
+                    dropDownView.findViewById<Spinner>(R.id.spinner).adapter = adapter
+                    dropDownView.findViewById<Spinner>(R.id.spinner).setSelection(
                         selectedItemPositionInAdapter
                     )
-                    v.findViewById<Spinner>(R.id.spinner).onItemSelectedListener =
+                    dropDownView.findViewById<Spinner>(R.id.spinner).onItemSelectedListener =
                         object : AdapterView.OnItemSelectedListener {
                             // Spinner reports the position given to setSelection once laid out, so
                             // the first callback is not a user choice. Skipping it keeps binding
@@ -164,7 +164,7 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) :
 
                             override fun onItemSelected(
                                 parent: AdapterView<*>?,
-                                v: View?,
+                                view: View?,
                                 positionInAdapter: Int,
                                 id: Long
                             ) {
@@ -179,7 +179,7 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) :
                     val params = if (itemView.context.isTablet()) {
                         LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
                     } else LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-                    dropDownItemsContainer.addView(v, params)
+                    dropDownItemsContainer.addView(dropDownView, params)
                 }
 
             } ?: run {
@@ -220,11 +220,11 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) :
         return params
     }
 
-    private fun onFilterTabSelected(ti: Filter.Tabs.Item) {
+    private fun onFilterTabSelected(tabItem: Filter.Tabs.Item) {
         // Tabs load the tab item's id, not the bound module's. The field is left unchanged, so
         // later drop-down loads still use the bound module id.
-        val moduleId = ti.id
-        val params = ti.url.asUri()?.getQueryMap() ?: emptyMap()
+        val moduleId = tabItem.id
+        val params = tabItem.url.asUri()?.getQueryMap() ?: emptyMap()
         loadModule(moduleId, params)
     }
 

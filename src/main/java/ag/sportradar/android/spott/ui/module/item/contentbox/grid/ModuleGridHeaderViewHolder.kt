@@ -162,7 +162,7 @@ class ModuleGridHeaderViewHolder(
 
                     view.findViewById<Spinner>(R.id.spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                         private var firstTime = true
-                        override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, l: Long) {
+                        override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                             // A Spinner reports its initial selection once after the listener is
                             // set. Without this skip, every bind would reload the module, and the
                             // reload binds the filter again.
@@ -220,11 +220,11 @@ class ModuleGridHeaderViewHolder(
         return outputParams
     }
 
-    private fun onFilterTabSelected(ti: Filter.Tabs.Item) {
+    private fun onFilterTabSelected(tabItem: Filter.Tabs.Item) {
         // A tab loads its own module id, not the header's, using the query of the tab's url. A
         // null or unparsable url means no params.
-        val moduleId: Int = ti.id
-        val uri: Uri? = ti.url.asUri()
+        val moduleId: Int = tabItem.id
+        val uri: Uri? = tabItem.url.asUri()
         val query: Map<String, String> = uri?.getQueryMap() ?: emptyMap()
         loadModule(moduleId, query)
     }
