@@ -217,8 +217,8 @@ class EventSchedulePageFragment : BaseListPageFragment(),
 
                     // Sports are the children of category 21295 below root category 21285, minus the excluded ids
                     val sportFilterExcludeIds = app.scheduleUiDelegate.filterOptions.sportFilterExcludeIds
-                    val rootList = response.data?.find { it.id == 21285 }
-                    val children = rootList?.children?.find { it.id == 21295 }?.children?.filter { category ->
+                    val rootCategory = response.data?.find { it.id == 21285 }
+                    val children = rootCategory?.children?.find { it.id == 21295 }?.children?.filter { category ->
                         sportFilterExcludeIds.none { it == category.id }
                     }.orEmpty()
 
@@ -259,17 +259,17 @@ class EventSchedulePageFragment : BaseListPageFragment(),
 
         // An event goes under LIVE NOW if any of its items is live; the today lists need every
         // item to match, and at least one item, so a live or empty event never lands in them.
-        val liveNow = events.filter { e -> e.content?.any { v -> v.isLive } == true }
+        val liveNow = events.filter { event -> event.content?.any { video -> video.isLive } == true }
 
-        val todayAnnounced = events.filter { e ->
-            e.content?.takeIf { it.isNotEmpty() }?.all { v ->
-                    !v.isLive && isToday(v.startTime.withZone(DateTimeZone.forID("EST5EDT"))) && v.status?.type() == Video.Status.Type.Announced
+        val todayAnnounced = events.filter { event ->
+            event.content?.takeIf { it.isNotEmpty() }?.all { video ->
+                    !video.isLive && isToday(video.startTime.withZone(DateTimeZone.forID("EST5EDT"))) && video.status?.type() == Video.Status.Type.Announced
                     } == true
                 }
 
-        val todayLive = events.filter { e ->
-            e.content?.takeIf { it.isNotEmpty() }?.all { v ->
-                    !v.isLive && isToday(v.startTime.withZone(DateTimeZone.forID("EST5EDT"))) && (v.status?.type() == Video.Status.Type.Live || v.status?.type() == Video.Status.Type.Delivered)
+        val todayLive = events.filter { event ->
+            event.content?.takeIf { it.isNotEmpty() }?.all { video ->
+                    !video.isLive && isToday(video.startTime.withZone(DateTimeZone.forID("EST5EDT"))) && (video.status?.type() == Video.Status.Type.Live || video.status?.type() == Video.Status.Type.Delivered)
                     } == true
                 }
 
@@ -293,8 +293,8 @@ class EventSchedulePageFragment : BaseListPageFragment(),
         val rest = events.filterNot { it in liveNow || it in todayAnnounced || it in todayLive }
         var lastDay: DateTime? = null
 
-        rest.forEach { e ->
-            val day = DateTime(e.startTime).withZone(DateTimeZone.forID("EST5EDT")).withTimeAtStartOfDay()
+        rest.forEach { event ->
+            val day = DateTime(event.startTime).withZone(DateTimeZone.forID("EST5EDT")).withTimeAtStartOfDay()
 
             // A date row is added only when the EST5EDT day changes, so consecutive events share
             // one header.
@@ -303,7 +303,7 @@ class EventSchedulePageFragment : BaseListPageFragment(),
                 lastDay = day
             }
 
-            rows.add(ScheduleAdapter.Event(e))
+            rows.add(ScheduleAdapter.Event(event))
         }
 
         // Filter and header rows do not count, so filters with no events still show the empty

@@ -107,14 +107,14 @@ class ScheduleEventDialog(context: Context, private val event: Video.Event) : Di
         val remainingEvents = events.filter { it !in eventsLiveNow && it !in eventsTodayAnnounced  && it !in eventsToday}
 
         var currentDate: DateTime? = null
-        for (e in remainingEvents) {
+        for (remainingEvent in remainingEvents) {
             // Day key in the default zone, e.g. 09:00 and 18:30 on the same day share one header.
-            val date = DateTime(e.startTime).withTimeAtStartOfDay()
+            val date = DateTime(remainingEvent.startTime).withTimeAtStartOfDay()
             if (currentDate == null || currentDate != date) {
                 rows.add(ScheduleAdapter.Date(date))
                 currentDate = date
             }
-            rows.add(ScheduleAdapter.Event(e, this))
+            rows.add(ScheduleAdapter.Event(remainingEvent, this))
         }
 
         // Headers alone don't count; with no events the translated message is shown, falling back

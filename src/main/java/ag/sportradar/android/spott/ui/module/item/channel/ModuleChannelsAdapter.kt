@@ -33,10 +33,10 @@ class ModuleChannelsAdapter(private val horizontal: Boolean = true) : RecyclerVi
     }
 
     override fun onBindViewHolder(holder: ModuleChannelItemViewHolder, position: Int) {
-        val c = channels[position]
-        holder.bind(c)
+        val rowChannel = channels[position]
+        holder.bind(rowChannel)
         // Rows are matched to the selected channel by id, not by instance. When channel is null,
         // no row shows the badge.
-        holder.bindBadges(channel != null && c.id == channel!!.id)
+        holder.bindBadges(channel != null && rowChannel.id == channel!!.id)
     }
 }
