@@ -17,6 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Calendar
+
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
@@ -44,7 +46,7 @@ class EventSchedulePageFragment : BaseListPageFragment(),
         null,
         LocalDate().minusYears(5),
         LocalDate().plusYears(1),
-        1
+        Calendar.SUNDAY
     )
 
     override val adapter = ScheduleAdapter()
