@@ -136,8 +136,8 @@ class LandingPageActivity : BaseActivity() {
 
     private fun createLandingPages(page: ModulesPage?) {
         // Only the first landing page module and its first content entry are used.
-        val mixedContent = page?.filterIsInstance(Module.LandingPageContent::class.java)?.firstOrNull()
-        val landingPageData = mixedContent?.content?.firstOrNull()
+        val landingPageModule = page?.filterIsInstance(Module.LandingPageContent::class.java)?.firstOrNull()
+        val landingPageData = landingPageModule?.content?.firstOrNull()
 
         landingPageData?.backgroundImage?.url(this, Image.Size.Original)?.let {
             Picasso.get()

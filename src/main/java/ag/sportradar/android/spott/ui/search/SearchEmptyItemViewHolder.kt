@@ -18,7 +18,7 @@ class SearchEmptyItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
      */
     fun bind(query: String) {
         val data = TranslationManager.data
-        val lang = data?.get("app_search_default_result")
-        itemView.findViewById<TextView>(R.id.text).text = listOfNotNull(lang, query).joinToString(" ")
+        val label = data?.get("app_search_default_result")
+        itemView.findViewById<TextView>(R.id.text).text = listOfNotNull(label, query).joinToString(" ")
     }
 }
