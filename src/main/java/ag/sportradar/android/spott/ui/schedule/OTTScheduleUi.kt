@@ -34,7 +34,7 @@ open class OTTScheduleUi : ScheduleUiDelegate {
         super.bindItemEventListener(view, video, listener)
     }
 
-    override fun createEventBadges(container: FrameLayout, v: Video) {
+    override fun createEventBadges(container: FrameLayout, video: Video) {
 
     }
 

@@ -23,5 +23,5 @@ abstract class ModuleTeaserUiDelegate {
 
     abstract fun createItem(context: Context): ModuleTeaserItemView
 
-    abstract fun createItemBadges(container: ViewGroup, v: Video)
+    abstract fun createItemBadges(container: ViewGroup, video: Video)
 }

@@ -41,10 +41,10 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
      * Adds at most one badge and never clears the container first. A null status or distribution
      * type, or a type not matched below, adds nothing.
      */
-    override fun createItemBadges(container: ViewGroup, v: Video) {
+    override fun createItemBadges(container: ViewGroup, video: Video) {
 
-        val status = v.status?.type()
-        val distribution = v.distributionType?.type()
+        val status = video.status?.type()
+        val distribution = video.distributionType?.type()
 
         if (distribution == Video.DistributionType.Type.STREAM) {
             when (status) {
@@ -52,7 +52,7 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
                     // Inflated with attachToRoot false so it gets the container's layout params,
                     // then added explicitly.
                     val view = LayoutInflater.from(container.context).inflate(R.layout.ott_badge_pre, container, false)
-                    view.findViewById<TextView>(R.id.badgeText).text = getBadeStreamAnnouncedText(container.context, v)
+                    view.findViewById<TextView>(R.id.badgeText).text = getBadeStreamAnnouncedText(container.context, video)
                     view.findViewById<TextView>(R.id.badgeText).setTextColor(getBadgeTextColor(container.context))
                     view.backgroundTintList = ColorStateList.valueOf(getBadgeBackgroundColor(container.context))
                     container.addView(view)
@@ -76,7 +76,7 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
                 Video.Status.Type.Live -> {
                     val view = LayoutInflater.from(container.context).inflate(R.layout.ott_badge_post, container, false)
                     view.findViewById<ImageView>(R.id.badgeIcon).setImageResource(R.drawable.ic_play)
-                    view.findViewById<TextView>(R.id.badgeText).text = getBadeVODText(v)
+                    view.findViewById<TextView>(R.id.badgeText).text = getBadeVODText(video)
                     view.findViewById<TextView>(R.id.badgeText).setTextColor(getBadgeTextColor(container.context))
                     view.backgroundTintList = ColorStateList.valueOf(getBadgeBackgroundColor(container.context))
                     container.addView(view)
@@ -108,13 +108,13 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
                 ?: ContextCompat.getColor(context, R.color.badge_text)
     }
 
-    open fun getBadeVODText(v: Video): String = v.startTime.withZone(DateTimeZone.getDefault()).toString("dd.MM.yyyy")
+    open fun getBadeVODText(video: Video): String = video.startTime.withZone(DateTimeZone.getDefault()).toString("dd.MM.yyyy")
 
     /**
      * The quoted '|' is a literal separator, giving day.month | hour:minute in the device's
      * default zone.
      */
-    open fun getBadeStreamAnnouncedText(context: Context, v: Video): String = v.startTime.withZone(DateTimeZone.getDefault()).toString("dd.MM '|' HH:mm")
+    open fun getBadeStreamAnnouncedText(context: Context, video: Video): String = video.startTime.withZone(DateTimeZone.getDefault()).toString("dd.MM '|' HH:mm")
 
     /**
      * 0 means no override of the description's maxLines.

@@ -25,6 +25,6 @@ abstract class ModuleVideosItemView @JvmOverloads constructor(context: Context, 
     /**
      * ModuleVideosBoxItemViewHolder calls this after it has filled the standard fields.
      */
-    abstract fun bind(v: Video)
+    abstract fun bind(video: Video)
 
 }

@@ -15,7 +15,7 @@ abstract class ModuleVideosUiDelegate {
      * ModuleVideosBoxItemViewHolder uses this two-argument form to create each item.
      */
     abstract fun createItem(context: Context, horizontal: Boolean): ModuleVideosItemView
-    abstract fun createItemBadges(container: FrameLayout, horizontal: Boolean, v: Video)
+    abstract fun createItemBadges(container: FrameLayout, horizontal: Boolean, video: Video)
     abstract fun showDescription(): Boolean
 
     /**

@@ -36,5 +36,5 @@ open class OTTModuleVideosItemView(context: Context, horizontal: Boolean, layout
     /**
      * There is nothing extra to bind, since the holder sets every standard view.
      */
-    override fun bind(v: Video) {}
+    override fun bind(video: Video) {}
 }

@@ -20,9 +20,9 @@ open class OTTModulesVideosUi : ModuleVideosUiDelegate() {
      * announced and a live badge when live. A VOD gets a dated play badge when announced or live.
      * Any other pair, including a null status or type, adds no badge.
      */
-    override fun createItemBadges(container: FrameLayout, horizontal: Boolean, v: Video) {
-        val status = v.status?.type()
-        val distributionType = v.distributionType?.type()
+    override fun createItemBadges(container: FrameLayout, horizontal: Boolean, video: Video) {
+        val status = video.status?.type()
+        val distributionType = video.distributionType?.type()
         val timeZone = container.context.getApp().timeZone
 
         if (distributionType == Video.DistributionType.Type.STREAM) {
@@ -32,7 +32,7 @@ open class OTTModulesVideosUi : ModuleVideosUiDelegate() {
                     R.layout.ott_badge_pre, container, false
                 )
                 badge.findViewById<TextView>(R.id.badgeText).text =
-                    v.startTime.withZone(timeZone).toString("dd.MM '|' HH:mm")
+                    video.startTime.withZone(timeZone).toString("dd.MM '|' HH:mm")
                 container.addView(badge)
             } else if (status == Video.Status.Type.Live) {
                 // Passing the container as root attaches the live badge right away.
@@ -45,7 +45,7 @@ open class OTTModulesVideosUi : ModuleVideosUiDelegate() {
                 )
                 badge.findViewById<ImageView>(R.id.badgeIcon).setImageResource(R.drawable.ic_play)
                 badge.findViewById<TextView>(R.id.badgeText).text =
-                    v.startTime.withZone(timeZone).toString("dd.MM.yyyy")
+                    video.startTime.withZone(timeZone).toString("dd.MM.yyyy")
                 container.addView(badge)
             }
         }
