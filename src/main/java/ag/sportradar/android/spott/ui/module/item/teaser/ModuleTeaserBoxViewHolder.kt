@@ -71,9 +71,9 @@ class ModuleTeaserBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Tea
             }
 
             // The mask drops alpha for an HTML colour, e.g. 0xFF3366CC gives "#3366CC".
-            val dotSpacer = String.format("#%06X", (0xFFFFFF and ContextCompat.getColor(itemView.context, R.color.colorAccent)))
+            val dotColor = String.format("#%06X", (0xFFFFFF and ContextCompat.getColor(itemView.context, R.color.colorAccent)))
 
-            val dotString = "<span style=\"color: $dotSpacer\">&nbsp;&nbsp;&bull;&nbsp;&nbsp;</span>"
+            val dotString = "<span style=\"color: $dotColor\">&nbsp;&nbsp;&bull;&nbsp;&nbsp;</span>"
 
             // Headlines are joined by an accent-coloured bullet padded with non-breaking spaces.
             // Null headlines leave the text null.
