@@ -1,6 +1,13 @@
 package ag.sportradar.android.spott.ui.activity
 
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.UserEventLoggedInResultCode
+import ag.sportradar.android.spott.UserEventLoggedOutResultCode
+import ag.sportradar.android.spott.UserEventRegisteredResultCode
+import ag.sportradar.android.spott.UserRequestCode
+import ag.sportradar.android.spott.UserStartLoginResultCode
+import ag.sportradar.android.spott.UserStartProductsResultCode
+import ag.sportradar.android.spott.UserStartRegisterResultCode
 import ag.sportradar.android.spott.api.model.Channel
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.NavItem
@@ -68,7 +75,7 @@ import java.util.concurrent.TimeUnit
  * Request code for screens whose results are handled in onActivityResult; results with any other
  * code are ignored.
  */
-private const val REQUEST_IAP = 3001
+private const val REQUEST_IAP = UserRequestCode
 
 class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListener, OnEventClickListener {
 
@@ -145,8 +152,8 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
         checkUser = true
         if (requestCode == REQUEST_IAP) {
             when (resultCode) {
-                40001,
-                40003 -> {
+                UserEventLoggedInResultCode,
+                UserEventRegisteredResultCode -> {
                     // A sku or this flag in the extras continues the flow on the products screen,
                     // passing the same extras along.
                     val startProductsAfterSuccess = data?.extras?.getBoolean("startProductsAfterSuccess") ?: false
@@ -170,21 +177,21 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
                         }
                     }
                 }
-                40002 -> {
+                UserEventLoggedOutResultCode -> {
                     checkUser = false
                     if (app.showLoginAfterLogout) {
                         LoginActivity.start(this)
                     }
                 }
-                50002 -> {
+                UserStartLoginResultCode -> {
                     checkUser = false
                     LoginActivity.start(this, data?.extras ?: bundleOf())
                 }
-                50003 -> {
+                UserStartRegisterResultCode -> {
                     checkUser = false
                     RegisterActivity.start(this, null, data?.extras ?: bundleOf())
                 }
-                50001 -> {
+                UserStartProductsResultCode -> {
                     checkUser = false
                     ProductsActivity.start(this, data?.extras ?: bundleOf())
                 }

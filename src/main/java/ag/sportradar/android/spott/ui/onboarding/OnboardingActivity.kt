@@ -1,5 +1,12 @@
 package ag.sportradar.android.spott.ui.onboarding
 
+import ag.sportradar.android.spott.UserEventLoggedInResultCode
+import ag.sportradar.android.spott.UserEventLoggedOutResultCode
+import ag.sportradar.android.spott.UserEventPurchaseValidatedResultCode
+import ag.sportradar.android.spott.UserEventRegisteredResultCode
+import ag.sportradar.android.spott.UserRequestCode
+import ag.sportradar.android.spott.UserStartLoginResultCode
+import ag.sportradar.android.spott.UserStartRegisterResultCode
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.TranslationsData
 import ag.sportradar.android.spott.getApp
@@ -27,15 +34,15 @@ class OnboardingActivity : BaseActivity(), OnboardingCallback {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request 3001 is handled here, and any other request goes to the base class. Result
         // codes not listed are ignored.
-        if (requestCode == 3001) {
+        if (requestCode == UserRequestCode) {
             // result codes returned by the deeplink flow
             when (resultCode) {
-                40001 -> tryToStartMainContent()
-                40002 -> LoginActivity.start(this)
-                40003 -> tryToStartMainContent()
-                40004 -> tryToStartMainContent()
-                50002 -> LoginActivity.start(this)
-                50003 -> RegisterActivity.start(this)
+                UserEventLoggedInResultCode -> tryToStartMainContent()
+                UserEventLoggedOutResultCode -> LoginActivity.start(this)
+                UserEventRegisteredResultCode -> tryToStartMainContent()
+                UserEventPurchaseValidatedResultCode -> tryToStartMainContent()
+                UserStartLoginResultCode -> LoginActivity.start(this)
+                UserStartRegisterResultCode -> RegisterActivity.start(this)
             }
         } else super.onActivityResult(requestCode, resultCode, data)
     }

@@ -1,6 +1,14 @@
 package ag.sportradar.android.spott.ui.player
 
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.UserEventLoggedInResultCode
+import ag.sportradar.android.spott.UserEventLoggedOutResultCode
+import ag.sportradar.android.spott.UserEventPurchaseValidatedResultCode
+import ag.sportradar.android.spott.UserEventRegisteredResultCode
+import ag.sportradar.android.spott.UserRequestCode
+import ag.sportradar.android.spott.UserStartLoginResultCode
+import ag.sportradar.android.spott.UserStartProductsResultCode
+import ag.sportradar.android.spott.UserStartRegisterResultCode
 import ag.sportradar.android.spott.api.model.Channel
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.PremiumFeatures
@@ -177,9 +185,9 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request 3001 is handled here. Result codes are matched as numbers and each either
         // reloads the content or forwards the returned extras to the next form.
-        if (requestCode == 3001)
+        if (requestCode == UserRequestCode)
             when (resultCode) {
-                40001, 40003 -> {
+                UserEventLoggedInResultCode, UserEventRegisteredResultCode -> {
                     val isLoggingIn = data?.extras?.getBoolean("startProductsAfterSuccess") ?: false
                     val sku = data?.extras?.getString("sku")
                     // Without an sku and with no request to continue to products, only the content
@@ -192,21 +200,21 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
                     }
                 }
 
-                40002 -> LoginActivity.start(this)
+                UserEventLoggedOutResultCode -> LoginActivity.start(this)
 
-                40004 -> setup(true)
+                UserEventPurchaseValidatedResultCode -> setup(true)
 
-                50001 -> {
+                UserStartProductsResultCode -> {
                     val extras = data?.extras ?: bundleOf()
                     ProductsActivity.start(this, extras)
                 }
 
-                50002 -> {
+                UserStartLoginResultCode -> {
                     val extras = data?.extras ?: bundleOf()
                     LoginActivity.start(this, extras)
                 }
 
-                50003 -> {
+                UserStartRegisterResultCode -> {
                     val extras = data?.extras ?: bundleOf()
                     RegisterActivity.start(this, null, extras)
                 }

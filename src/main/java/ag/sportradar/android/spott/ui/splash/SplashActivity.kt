@@ -1,5 +1,9 @@
 package ag.sportradar.android.spott.ui.splash
 
+import ag.sportradar.android.spott.UserEventLoggedOutResultCode
+import ag.sportradar.android.spott.UserRequestCode
+import ag.sportradar.android.spott.UserStartLoginResultCode
+import ag.sportradar.android.spott.UserStartRegisterResultCode
 import ag.sportradar.android.spott.analytics.FirebaseAnalytics
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.TranslationsData
@@ -69,10 +73,10 @@ class SplashActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Result of the products screen
-        if (requestCode == 3001) when (resultCode) {
-            40002 -> LoginActivity.start(this)
-            50002 -> LoginActivity.start(this)
-            50003 -> RegisterActivity.start(this)
+        if (requestCode == UserRequestCode) when (resultCode) {
+            UserEventLoggedOutResultCode -> LoginActivity.start(this)
+            UserStartLoginResultCode -> LoginActivity.start(this)
+            UserStartRegisterResultCode -> RegisterActivity.start(this)
             else -> tryToStartMainContent()
         } else super.onActivityResult(requestCode, resultCode, data)
     }

@@ -1,6 +1,9 @@
 package ag.sportradar.android.spott.ui.user.login
 
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.UserEventLoggedInResultCode
+import ag.sportradar.android.spott.UserRequestCode
+import ag.sportradar.android.spott.UserStartRegisterResultCode
 import ag.sportradar.android.spott.analytics.FirebaseAnalytics
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.TranslationsData
@@ -28,7 +31,7 @@ class LoginActivity : BaseActivity() {
         fun start(host: Activity, extras: Bundle = bundleOf()) {
             host.startActivityForResult(Intent(host,LoginActivity::class.java).apply {
                 putExtras(extras)
-            }, 3001)
+            }, UserRequestCode)
         }
 
     }
@@ -77,7 +80,7 @@ class LoginActivity : BaseActivity() {
 
     private fun register() {
         val extras = intent.extras ?: bundleOf()
-        setResult(50003, Intent().apply { putExtras(extras) })
+        setResult(UserStartRegisterResultCode, Intent().apply { putExtras(extras) })
         finish()
     }
 
@@ -113,7 +116,7 @@ class LoginActivity : BaseActivity() {
         FirebaseAnalytics(this).onLogin()
         app.userActions?.onLoginSuccess()
         val extras = intent.extras ?: bundleOf()
-        setResult(40001, Intent().apply { putExtras(extras) })
+        setResult(UserEventLoggedInResultCode, Intent().apply { putExtras(extras) })
         finish()
     }
 

@@ -1,6 +1,10 @@
 package ag.sportradar.android.spott.ui.user.product
 
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.UserEventLoggedOutResultCode
+import ag.sportradar.android.spott.UserEventPurchaseValidatedResultCode
+import ag.sportradar.android.spott.UserRequestCode
+import ag.sportradar.android.spott.UserStartRegisterResultCode
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.TranslationsData
 import ag.sportradar.android.spott.io.UserProvider
@@ -41,7 +45,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
             intent.putExtras(extras)
             // Result codes sent back to the caller are 40004 after a validated purchase, 40002
             // after sign-out and 50003 when a SKU is picked while signed out.
-            host.startActivityForResult(intent, 3001)
+            host.startActivityForResult(intent, UserRequestCode)
         }
     }
 
@@ -309,7 +313,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
             val intent = Intent()
             intent.putExtras(extras)
 
-            setResult(50003, intent)
+            setResult(UserStartRegisterResultCode, intent)
             finish()
         }
     }
@@ -374,7 +378,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
     }
 
     private fun onPurchaseValidateSuccess() {
-        setResult(40004)
+        setResult(UserEventPurchaseValidatedResultCode)
         finish()
     }
 
@@ -399,7 +403,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
     }
 
     private fun onSignOutSuccess() {
-        setResult(40002)
+        setResult(UserEventLoggedOutResultCode)
         finish()
     }
 

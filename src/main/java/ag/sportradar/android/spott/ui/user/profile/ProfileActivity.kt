@@ -1,6 +1,8 @@
 package ag.sportradar.android.spott.ui.user.profile
 
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.UserEventLoggedOutResultCode
+import ag.sportradar.android.spott.UserRequestCode
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.TranslationsData
 import ag.sportradar.android.spott.io.UserProvider
@@ -19,7 +21,7 @@ class ProfileActivity : BaseActivity() {
     companion object {
         fun start(host: Activity) {
             // Results from this screen come back to the host under request code 3001.
-            host.startActivityForResult(Intent(host, ProfileActivity::class.java), 3001)
+            host.startActivityForResult(Intent(host, ProfileActivity::class.java), UserRequestCode)
         }
     }
 
@@ -46,7 +48,7 @@ class ProfileActivity : BaseActivity() {
         when {
             // Result 40002 from a child started with 3001 means it signed out, so this screen
             // closes as well and passes 40002 on.
-            requestCode == 3001 && resultCode == 40002 -> onSignOutSuccess()
+            requestCode == UserRequestCode && resultCode == UserEventLoggedOutResultCode -> onSignOutSuccess()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -144,7 +146,7 @@ class ProfileActivity : BaseActivity() {
 
     private fun onSignOutSuccess() {
         // 40002 tells the caller that the user signed out.
-        setResult(40002)
+        setResult(UserEventLoggedOutResultCode)
         finish()
     }
 }

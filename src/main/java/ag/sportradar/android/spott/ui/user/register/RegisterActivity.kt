@@ -1,6 +1,9 @@
 package ag.sportradar.android.spott.ui.user.register
 
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.UserEventRegisteredResultCode
+import ag.sportradar.android.spott.UserRequestCode
+import ag.sportradar.android.spott.UserStartLoginResultCode
 import ag.sportradar.android.spott.analytics.FirebaseAnalytics
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.TranslationsData
@@ -48,7 +51,7 @@ class RegisterActivity : BaseActivity(), SignUpFieldValueChangedListener {
             intent.putExtras(extras)
 
             // The caller matches request code 3001 in onActivityResult.
-            host.startActivityForResult(intent, 3001)
+            host.startActivityForResult(intent, UserRequestCode)
         }
     }
 
@@ -149,7 +152,7 @@ class RegisterActivity : BaseActivity(), SignUpFieldValueChangedListener {
         val intent = Intent()
         intent.putExtras(extras)
         // Result 50002 tells the caller to open login. The original extras are passed back.
-        setResult(50002, intent)
+        setResult(UserStartLoginResultCode, intent)
         finish()
     }
 
@@ -221,7 +224,7 @@ class RegisterActivity : BaseActivity(), SignUpFieldValueChangedListener {
         val intent = Intent()
         intent.putExtras(extras)
         // Result 40003 signals a successful sign-up. The original extras are passed back.
-        setResult(40003, intent)
+        setResult(UserEventRegisteredResultCode, intent)
         finish()
     }
 
