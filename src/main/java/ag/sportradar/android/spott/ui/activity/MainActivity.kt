@@ -1,5 +1,6 @@
 package ag.sportradar.android.spott.ui.activity
 
+import ag.sportradar.android.spott.NativePageIds
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.UserEventLoggedInResultCode
 import ag.sportradar.android.spott.UserEventLoggedOutResultCode
@@ -369,7 +370,7 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
 
         toolbarSearch.visibility = if (app.toolbarSearchVisible) View.VISIBLE else View.GONE
         // 1000001 is the native search page
-        toolbarSearch.setOnClickListener { startPage(Target(TargetType.NativePage, 1000001)) }
+        toolbarSearch.setOnClickListener { startPage(Target(TargetType.NativePage, NativePageIds.Search)) }
     }
 
     private fun createMenuDrawer() {
@@ -473,38 +474,38 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
                         OTTLog.d(javaClass.simpleName, "NativePage id: $pageId")
                         // fixed ids of the app's native pages
                         when (pageId) {
-                            1000001 -> {
+                            NativePageIds.Search -> {
                                 startFragment(app.searchUi.createSearchFragment())
                                 updateNavigationSelection(navId)
                             }
-                            1000002 -> {
+                            NativePageIds.User -> {
                                 startUser(false)
                             }
-                            1000003 -> {
+                            NativePageIds.More -> {
                                 app.morePageUiDelegate.createFragment()?.let {
                                     startFragment(it)
                                     updateNavigationSelection(navId)
                                 }
                             }
-                            1000004 -> {
+                            NativePageIds.Settings -> {
                                 startFragment(SettingsPageFragment.newInstance())
                                 updateNavigationSelection(navId)
                             }
-                            1000005 -> {
+                            NativePageIds.EPG -> {
                                 startFragment(EpgFragment.newInstance())
                                 updateNavigationSelection(navId)
                             }
-                            1000007 -> {
+                            NativePageIds.Categories -> {
                                 startFragment(CategoriesFragment.newInstance())
                                 updateNavigationSelection(navId)
                             }
-                            1000008 -> {
+                            NativePageIds.UserLogin -> {
                                 startUser(false)
                             }
-                            1000009 -> {
+                            NativePageIds.UserRegister -> {
                                 startUser(true)
                             }
-                            1000010 -> {
+                            NativePageIds.Notifications -> {
                                 NotificationsActivity.start(this)
                             }
                             else -> {}
