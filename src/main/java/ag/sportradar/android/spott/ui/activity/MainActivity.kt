@@ -2,6 +2,8 @@ package ag.sportradar.android.spott.ui.activity
 
 import ag.sportradar.android.spott.NativePageIds
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.SelectedNavigationItem
+import ag.sportradar.android.spott.Sku
 import ag.sportradar.android.spott.UserEventLoggedInResultCode
 import ag.sportradar.android.spott.UserEventLoggedOutResultCode
 import ag.sportradar.android.spott.UserEventRegisteredResultCode
@@ -119,7 +121,7 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
         // Only the navigation highlight is restored here; the shown page comes back through the
         // fragment manager.
         if (savedInstanceState != null) {
-            updateNavigationSelection(savedInstanceState.getInt("SelectedNavigationItem"))
+            updateNavigationSelection(savedInstanceState.getInt(SelectedNavigationItem))
          }
     }
 
@@ -158,7 +160,7 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
                     // A sku or this flag in the extras continues the flow on the products screen,
                     // passing the same extras along.
                     val startProductsAfterSuccess = data?.extras?.getBoolean("startProductsAfterSuccess") ?: false
-                    val sku = data?.extras?.getString("sku")
+                    val sku = data?.extras?.getString(Sku)
                     if (sku != null || startProductsAfterSuccess) {
                         checkUser = false
                         ProductsActivity.start(this, data?.extras ?: bundleOf())
@@ -280,7 +282,7 @@ class MainActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListene
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("SelectedNavigationItem", selectedNavigationItemId)
+        outState.putInt(SelectedNavigationItem, selectedNavigationItemId)
     }
 
     /**

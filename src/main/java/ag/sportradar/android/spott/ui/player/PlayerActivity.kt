@@ -1,6 +1,7 @@
 package ag.sportradar.android.spott.ui.player
 
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.Sku
 import ag.sportradar.android.spott.UserEventLoggedInResultCode
 import ag.sportradar.android.spott.UserEventLoggedOutResultCode
 import ag.sportradar.android.spott.UserEventPurchaseValidatedResultCode
@@ -189,7 +190,7 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
             when (resultCode) {
                 UserEventLoggedInResultCode, UserEventRegisteredResultCode -> {
                     val isLoggingIn = data?.extras?.getBoolean("startProductsAfterSuccess") ?: false
-                    val sku = data?.extras?.getString("sku")
+                    val sku = data?.extras?.getString(Sku)
                     // Without an sku and with no request to continue to products, only the content
                     // is reloaded. Otherwise the extras go to ProductsActivity.
                     if (sku == null && !isLoggingIn) {
@@ -555,8 +556,7 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
         fun start(context: Context, channel: Channel, fromEpg: Boolean) {
             val intent = Intent(context, PlayerActivity::class.java)
             intent.putExtra(CHANNEL_KEY, channel)
-            // This literal must equal FROM_EPG_KEY, which onCreate reads.
-            intent.putExtra("fromEpg", fromEpg)
+            intent.putExtra(FROM_EPG_KEY, fromEpg)
             context.startActivity(intent)
         }
     }

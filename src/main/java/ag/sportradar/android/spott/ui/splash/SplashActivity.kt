@@ -1,5 +1,7 @@
 package ag.sportradar.android.spott.ui.splash
 
+import ag.sportradar.android.spott.InitializedLanguage
+import ag.sportradar.android.spott.InitializedPortal
 import ag.sportradar.android.spott.UserEventLoggedOutResultCode
 import ag.sportradar.android.spott.UserRequestCode
 import ag.sportradar.android.spott.UserStartLoginResultCode
@@ -141,14 +143,14 @@ class SplashActivity : BaseActivity() {
             return
 
         val preferences =  PreferenceManager.getDefaultSharedPreferences(this)
-        if (preferences.getBoolean("InitializedLanguage", false))
+        if (preferences.getBoolean(InitializedLanguage, false))
             return
 
         // Device language if offered, else the first language; this runs only once, guarded by the
         // flag below.
         val currentLanguage = languages.find { it.iso_code == Locale.getDefault().language } ?: languages.first()
         LanguageSettings.setLanguage(this, currentLanguage.iso_code)
-        preferences.edit().putBoolean("InitializedLanguage", true).apply()
+        preferences.edit().putBoolean(InitializedLanguage, true).apply()
     }
 
     private fun initPortal(config: Config) {
@@ -163,7 +165,7 @@ class SplashActivity : BaseActivity() {
 
         // A portal is picked again on first run or when the stored id no longer exists in the
         // config.
-        if (preferences.getBoolean("InitializedPortal_2", false) && portalSet) // Keep the stored portal once initialized, as long as it still exists
+        if (preferences.getBoolean(InitializedPortal, false) && portalSet) // Keep the stored portal once initialized, as long as it still exists
             return
 
         val countrySetting = Locale.getDefault().country
@@ -181,7 +183,7 @@ class SplashActivity : BaseActivity() {
             ?: portals.first()
 
         PortalSettings.setPortal(this, portal)
-        preferences.edit().putBoolean("InitializedPortal_2", true).apply()
+        preferences.edit().putBoolean(InitializedPortal, true).apply()
     }
 
     private fun tryToStartMainContent() {

@@ -1,6 +1,7 @@
 package ag.sportradar.android.spott.ui.user.product
 
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.Sku
 import ag.sportradar.android.spott.UserEventLoggedOutResultCode
 import ag.sportradar.android.spott.UserEventPurchaseValidatedResultCode
 import ag.sportradar.android.spott.UserRequestCode
@@ -309,7 +310,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
         } else {
 
             val extras = intent.extras ?: bundleOf()
-            extras.putString("sku", skuDetails.sku)
+            extras.putString(Sku, skuDetails.sku)
             val intent = Intent()
             intent.putExtras(extras)
 
