@@ -26,7 +26,7 @@ abstract class BaseListPageFragment : BasePageFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The base view is returned; the list layout goes into the content container it provides.
         val view = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
-        inflater.inflate(R.layout.base_list_page, contentContainer as ViewGroup, true)
+        inflater.inflate(R.layout.base_list_page, contentContainer, true)
         return view
     }
 

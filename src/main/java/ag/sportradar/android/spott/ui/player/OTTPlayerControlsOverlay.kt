@@ -84,7 +84,7 @@ class OTTPlayerControlsOverlay(
         controlsVisibility =
             AVVPlayerControlVisibilityV2(
                 view as ViewGroup,
-                view.findViewById<ConstraintLayout>(R.id.controls) as ViewGroup,
+                view.findViewById<ConstraintLayout>(R.id.controls),
                 500L,
                 3000L
             )

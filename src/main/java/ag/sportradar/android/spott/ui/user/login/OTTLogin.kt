@@ -7,7 +7,6 @@ import ag.sportradar.android.spott.underline
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -47,7 +46,7 @@ class OTTLogin : LoginDelegate() {
 
         init {
             // Inflates into this frame; it must run before any widget getter is used.
-            LayoutInflater.from(context).inflate(R.layout.ott_login, this as ViewGroup, true)
+            LayoutInflater.from(context).inflate(R.layout.ott_login, this, true)
         }
 
         /**
