@@ -23,16 +23,16 @@ class OTTProductsItemView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : ProductsItemView(context, attrs, defStyleAttr) {
-    override fun bind(p: Product, skuDetails: SkuDetails?, translations: TranslationsData?, selected: Boolean, selectedSku: String?) {
+    override fun bind(product: Product, skuDetails: SkuDetails?, translations: TranslationsData?, selected: Boolean, selectedSku: String?) {
         // A product with an icon shows the image in place of the translated title, so only one of
         // the two is ever visible.
-        if (p.icon.isNullOrEmpty()) {
-            findViewById<TextView>(R.id.title).text = p.title?.let { translations?.get(it) }
+        if (product.icon.isNullOrEmpty()) {
+            findViewById<TextView>(R.id.title).text = product.title?.let { translations?.get(it) }
             findViewById<TextView>(R.id.title).visibility = View.VISIBLE
 
             findViewById<ImageView>(R.id.productIcon).visibility = View.GONE
         } else {
-            Picasso.get().load(p.icon).into(findViewById<ImageView>(R.id.productIcon))
+            Picasso.get().load(product.icon).into(findViewById<ImageView>(R.id.productIcon))
 
             findViewById<TextView>(R.id.title).visibility = View.GONE
             findViewById<ImageView>(R.id.productIcon).visibility = View.VISIBLE
@@ -52,29 +52,29 @@ class OTTProductsItemView @JvmOverloads constructor(
 
         // Period, description and button text are translation keys. A missing key or missing
         // translations leaves the text null.
-        findViewById<TextView>(R.id.pricePeriod).text = p.price_period
+        findViewById<TextView>(R.id.pricePeriod).text = product.price_period
                 ?.let {
 
                     translations?.get(it)
                 }
 
-        findViewById<TextView>(R.id.priceDescription).text = p.price_description
+        findViewById<TextView>(R.id.priceDescription).text = product.price_description
                 ?.let {
 
                     translations?.get(it)
                 }
 
-        findViewById<AppCompatButton>(R.id.chooseButton).text = p.choose_button
+        findViewById<AppCompatButton>(R.id.chooseButton).text = product.choose_button
                 ?.let {
 
                     translations?.get(it)
                 }
 
-        val recommended = p.recommended
+        val recommended = product.recommended
         // Cleared first because recycled views would otherwise keep benefits from an earlier bind.
         // Benefits with no translation or an empty one are skipped.
         findViewById<LinearLayout>(R.id.benefits).removeAllViews()
-        p.benefits.forEach {
+        product.benefits.forEach {
             val benefit = translations?.get(it)
             if (!benefit.isNullOrEmpty()) {
                 val view = createBenefitView(benefit, recommended)

@@ -181,7 +181,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
             groupsAdapter.selectedGroup = selectedGroup
         }
 
-        val d = userProvider.getSubscriptionSkus()
+        val disposable = userProvider.getSubscriptionSkus()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { skus, err ->
@@ -191,7 +191,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
                 loading(false)
             }
 
-        disposables.add(d)
+        disposables.add(disposable)
 
         productsView.onConfigLoaded(config)
     }
@@ -254,7 +254,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
 
         loading(true)
 
-        val d = userProvider.getSubscriptionSkus()
+        val disposable = userProvider.getSubscriptionSkus()
             .flatMap { getSkuDetails(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -268,7 +268,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
                 }
             }
 
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     private fun getSkuDetails(skus: List<String>) : Single<List<SkuDetails>> {
@@ -388,7 +388,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
 
         // subscribeOn applies wherever it appears in the chain, so the work still runs on io and
         // the result is observed on the main thread.
-        val d = userProvider.signOut()
+        val disposable = userProvider.signOut()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { _, err ->
@@ -400,7 +400,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
                 }
             }
 
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     private fun onSignOutSuccess() {

@@ -20,21 +20,21 @@ abstract class ProductsItemView @JvmOverloads constructor(
      * Turns a subscription period into a suffix. For example, P3M gives "/3 " plus the lowercased
      * months string. Unlisted periods are returned unchanged.
      */
-    protected fun formatPeriod(p: String): String {
-        return when (p) {
+    protected fun formatPeriod(period: String): String {
+        return when (period) {
             "P1M" -> context.resources.getString(R.string.month).lowercase(Locale.getDefault()).let { "/$it" }
             "P6M" -> context.resources.getString(R.string.months).lowercase(Locale.getDefault()).let { "/6 $it" }
             "P1Y" -> context.resources.getString(R.string.year).lowercase(Locale.getDefault()).let { "/$it" }
             "P1W" -> context.resources.getString(R.string.week).lowercase(Locale.getDefault()).let { "/$it" }
             "P3M" -> context.resources.getString(R.string.months).lowercase(Locale.getDefault()).let { "/3 $it" }
-            else -> p
+            else -> period
         }
     }
 
     /**
      * Called on every rebind, so implementations must reset everything the view shows.
      */
-    abstract fun bind(p: Product,
+    abstract fun bind(product: Product,
                       skuDetails: SkuDetails?,
                       translations: TranslationsData?,
                       selected: Boolean, selectedSku: String?)

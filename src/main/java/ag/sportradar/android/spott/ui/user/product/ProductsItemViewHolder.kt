@@ -17,11 +17,11 @@ class ProductsItemViewHolder(
     private var skuDetails: SkuDetails? = null
 
     fun bind(
-        p: Product, skuDetails: SkuDetails?,
+        product: Product, skuDetails: SkuDetails?,
         translations: TranslationsData?, selected: Boolean, selectedSku: String?
     ) {
         this.skuDetails = skuDetails
-        productsItemView.bind(p, skuDetails, translations, selected, selectedSku)
+        productsItemView.bind(product, skuDetails, translations, selected, selectedSku)
     }
 
     init {
