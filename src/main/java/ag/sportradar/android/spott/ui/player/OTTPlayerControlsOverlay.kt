@@ -94,8 +94,8 @@ class OTTPlayerControlsOverlay(
 
     override fun onTracksChanged(tracks: AVVTracks) {
         // The container is shown only when at least one subtitle track exists.
-        val noSubtitlesLabel = view?.findViewById<LinearLayout>(R.id.subTitleContainer)
-        noSubtitlesLabel?.visibility =
+        val subtitleContainer = view?.findViewById<LinearLayout>(R.id.subTitleContainer)
+        subtitleContainer?.visibility =
             if (!tracks.subtitleTracks.isEmpty()) View.VISIBLE else View.GONE
         super.onTracksChanged(tracks)
     }

@@ -96,7 +96,7 @@ class OTTPlayerView(private val context: Context): PlayerView {
     }
 
     private fun setupLanes() {
-        val d = getVideoLanesObserver()
+        val disposable = getVideoLanesObserver()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -119,7 +119,7 @@ class OTTPlayerView(private val context: Context): PlayerView {
                     // already fall back to empty lists.
                     it.printStackTrace()
                 })
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     /**
@@ -132,7 +132,7 @@ class OTTPlayerView(private val context: Context): PlayerView {
 
         // A missing video, a null request or a failed request all give an empty list, and that
         // lane is then left out.
-        val videossSlot = video?.let { video ->
+        val relatedVideos = video?.let { video ->
             getApp(context).api.getRelatedContent(video.id)?.map(RelatedContent::data)?.onErrorReturnItem(listOf())?.blockingGet()
         } ?: listOf()
 
@@ -143,7 +143,7 @@ class OTTPlayerView(private val context: Context): PlayerView {
 
         // The live schedule lane always comes before related videos. Empty lanes are never added.
         programming.takeIf { it.isNotEmpty() }?.let { slots += EventPageAdapter.VideoLane("app_related_live_title", it) }
-        videossSlot.takeIf { it.isNotEmpty() }?.let { slots += EventPageAdapter.VideoLane("app_related_video_title", it) }
+        relatedVideos.takeIf { it.isNotEmpty() }?.let { slots += EventPageAdapter.VideoLane("app_related_video_title", it) }
 
         if(it.isDisposed) { return@create }
 

@@ -189,11 +189,11 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
         if (requestCode == UserRequestCode)
             when (resultCode) {
                 UserEventLoggedInResultCode, UserEventRegisteredResultCode -> {
-                    val isLoggingIn = data?.extras?.getBoolean("startProductsAfterSuccess") ?: false
+                    val startProductsAfterSuccess = data?.extras?.getBoolean("startProductsAfterSuccess") ?: false
                     val sku = data?.extras?.getString(Sku)
                     // Without an sku and with no request to continue to products, only the content
                     // is reloaded. Otherwise the extras go to ProductsActivity.
-                    if (sku == null && !isLoggingIn) {
+                    if (sku == null && !startProductsAfterSuccess) {
                         setup(true)
                     } else {
                         val extras = data?.extras ?: bundleOf()
@@ -341,8 +341,8 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
             .delay(updateSeconds, TimeUnit.SECONDS, true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { it, _ ->
-                if (it != null) this.channel = it
+            .subscribe { updatedChannel, _ ->
+                if (updatedChannel != null) this.channel = updatedChannel
                 setup()
             }
     }
