@@ -25,13 +25,13 @@ class SignUpEditTextViewHolder(
      * getEditText can return null, so every use is null-safe, and a layout without an edit text
      * reports nothing.
      */
-    private val editTex = parent.context.app.registerUiDelegate.fieldEditTextUi.getEditText(itemView)
+    private val editText = parent.context.app.registerUiDelegate.fieldEditTextUi.getEditText(itemView)
     private lateinit var item: SignUpViewModel.EditText
 
     init {
         // The watcher is added here; bind takes it off while it changes the field and adds it
         // back, so rebinding does not stack watchers.
-        editTex?.addTextChangedListener(this)
+        editText?.addTextChangedListener(this)
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -49,7 +49,7 @@ class SignUpEditTextViewHolder(
 
     override fun bind(item: SignUpViewModel.EditText) {
         // The type changes below show the text again, which must not be reported as this item's.
-        editTex?.removeTextChangedListener(this)
+        editText?.removeTextChangedListener(this)
         this.item = item
         if (item.isRequired)
             listener.registerRequiredFields(
@@ -58,19 +58,19 @@ class SignUpEditTextViewHolder(
                 )
             )
         if (item.inputType == SignUpViewModel.EditText.InputType.Password)
-            editTex?.transformationMethod = PasswordTransformationMethod()
+            editText?.transformationMethod = PasswordTransformationMethod()
 
-        editTex?.hint = item.hint
+        editText?.hint = item.hint
         // Any other input type falls back to plain text. A password type keeps the masking, which
         // a plain type would replace.
-        editTex?.inputType = when(item.inputType){
+        editText?.inputType = when(item.inputType){
             SignUpViewModel.EditText.InputType.Email -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             SignUpViewModel.EditText.InputType.PersonName -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
             SignUpViewModel.EditText.InputType.Password -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             else -> InputType.TYPE_CLASS_TEXT
         }
-        editTex?.addTextChangedListener(this)
-        editTex?.setText(item.userInput)
+        editText?.addTextChangedListener(this)
+        editText?.setText(item.userInput)
 
         val editTextUi = itemView.context.app.registerUiDelegate.fieldEditTextUi
         editTextUi.bindExtraData(itemView, item)

@@ -24,7 +24,7 @@ class SignUpRadioViewHolder(
 ) {
     override fun bind(item: SignUpViewModel.Radio) {
         // Buttons in a horizontal group get spacing between them.
-        val wrapVertically = itemView.findViewById<RadioGroup>(R.id.radioGroup).orientation == RadioGroup.HORIZONTAL
+        val isHorizontal = itemView.findViewById<RadioGroup>(R.id.radioGroup).orientation == RadioGroup.HORIZONTAL
         if (item.isRequired)
             listener.registerRequiredFields(
                 RegisterActivity.RegisterField(
@@ -47,7 +47,7 @@ class SignUpRadioViewHolder(
             val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // The first button has no start margin. With three buttons in a horizontal group the
             // margins are 0, 10.toPx(), 10.toPx().
-            params.marginStart = if (index.index > 0 && wrapVertically) 10.toPx() else 0
+            params.marginStart = if (index.index > 0 && isHorizontal) 10.toPx() else 0
 
             itemView.findViewById<RadioGroup>(R.id.radioGroup).addView(rb, params)
         }
