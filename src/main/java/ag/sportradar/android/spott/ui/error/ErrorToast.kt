@@ -14,7 +14,7 @@ class ErrorToast(view: View, private val error: Throwable, private var tryAgainL
     /**
      * Indefinite, so the message stays until dismissed or the action is tapped.
      */
-    private val sb = Snackbar
+    private val snackbar = Snackbar
         .make(
             view,
             error.userMessage(view.context),
@@ -34,6 +34,6 @@ class ErrorToast(view: View, private val error: Throwable, private var tryAgainL
     fun show() {
         // Logs the full error, while the snackbar shows only the user message.
         Log.e(ErrorToast::class.java.simpleName, error.toString())
-        sb.show()
+        snackbar.show()
     }
 }

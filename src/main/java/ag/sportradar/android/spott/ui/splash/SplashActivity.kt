@@ -187,13 +187,13 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun tryToStartMainContent() {
-        val config = app.config != null
-        val translations = TranslationManager.data != null
+        val hasConfig = app.config != null
+        val hasTranslations = TranslationManager.data != null
 
         // All four gates must be open: config loaded, translations loaded, minimum delay elapsed
         // and custom timer done. Each of them calls this method, so whichever arrives last
         // continues the flow.
-        if (config && translations && timerFinished && customTimerFinished)
+        if (hasConfig && hasTranslations && timerFinished && customTimerFinished)
             checkUpdate()
     }
 
