@@ -52,7 +52,7 @@ interface ApiService {
     @GET("page/{page-id}/content")
     fun getPage(@Header("excludeLanguage") excludeLanguage: String,
                 @Path("page-id") pageId: Int,
-                @Query("device_category_id") deviceId: Int,
+                @Query("device_category_id") deviceCategoryId: Int,
                 @Query("portal_id") portalId: Int,
                 @Query("userCountry") country: String): Single<ModulesPage>
 
