@@ -124,8 +124,7 @@ fun Throwable.userMessage(context: Context): String {
 }
 
 fun TextView.underline() {
-    val tv = this
-    tv.paintFlags = tv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 }
 
 fun String.share(activity: Activity) {
