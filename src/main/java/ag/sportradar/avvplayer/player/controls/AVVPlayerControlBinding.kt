@@ -625,8 +625,8 @@ class AVVPlayerControlBinding(
         }
     }
 
-    override fun bindRewindButton(fastForwardButton: ImageView, skin: Skin?) {
-        bindRewindButton(RewindSkipButtonImageView(fastForwardButton, skin))
+    override fun bindRewindButton(rewindButton: ImageView, skin: Skin?) {
+        bindRewindButton(RewindSkipButtonImageView(rewindButton, skin))
     }
 
     override fun bindFastForwardButton(fastForwardButton: FastForwardSkipButton<*>) {

@@ -104,7 +104,7 @@ interface PlayerControlBinding {
 
     fun bindRewindButton(rewindButton: RewindSkipButton<*>)
 
-    fun bindRewindButton(fastForwardButton: ImageView, skin: Skin?)
+    fun bindRewindButton(rewindButton: ImageView, skin: Skin?)
 
     fun bindFastForwardButton(fastForwardButton: FastForwardSkipButton<*>)
 
