@@ -51,10 +51,10 @@ abstract class EndScreenInflater {
 
     protected fun bindRelatedVideoView(parent: ViewGroup, imageUrl:String, title:String, clickListener: View.OnClickListener){
         val image = parent.findViewById<ImageView>(R.id.relatedVideoImage)
-        val duration = parent.findViewById<TextView>(R.id.relatedVideoTitle)
+        val titleView = parent.findViewById<TextView>(R.id.relatedVideoTitle)
 
         loadImage(imageUrl, image)
-        duration.text = title
+        titleView.text = title
 
         parent.setOnClickListener(clickListener)
     }
