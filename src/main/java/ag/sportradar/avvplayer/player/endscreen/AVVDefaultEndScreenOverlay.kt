@@ -25,10 +25,10 @@ public class AVVDefaultEndScreenOverlay : AVVEndScreenOverlayDelegate {
 	override fun onCreateEndscreen(parent: ViewGroup, avvConfig: AVVConfig, callback: AVVEndscreenCallback): View {
 		// Layout depends on the converted parent width: below 300 mini, above 900 large, otherwise
 		// normal.
-		val convert = PxTpDpConverter.convert(parent.width)
+		val widthDp = PxTpDpConverter.convert(parent.width)
 		endScreenInflater = when {
-			convert < 300 -> MiniEndScreenInflater()
-			convert > 900 -> LargeEndScreenInflater()
+			widthDp < 300 -> MiniEndScreenInflater()
+			widthDp > 900 -> LargeEndScreenInflater()
 			else -> NormalEndScreenInflater()
 		}
 
