@@ -42,10 +42,10 @@ abstract class AVVDefaultControlOverlayDelegate : AVVControlOverlayDelegate {
         // If this returns null, no visibility helper is created and the scrub callbacks do
         // nothing. Otherwise the inflated root must be a ViewGroup, because it becomes the
         // tap-to-toggle view.
-        controlViewContainer(view!!)?.let { v ->
+        controlViewContainer(view!!)?.let { controlsContainer ->
             avvPlayerControlVisibilityV2 = AVVPlayerControlVisibilityV2(
                 view as ViewGroup,
-                v,
+                controlsContainer,
                 500L,
                 config.timeSkip.controlBarHideDelayMs
             )
