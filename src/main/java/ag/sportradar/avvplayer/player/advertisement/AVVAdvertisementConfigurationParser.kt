@@ -14,7 +14,7 @@ class AVVAdvertisementConfigurationParser : ConfigItemParser<AVVAdvertisementCon
         val builder = AVVAdvertisementConfiguration.Builder().apply {
             advertisementJSONObject?.run {
                 getOrSkipBoolean("enabled") { enabled(it) }
-                getOrSkipString("client") { c -> client(c) }
+                getOrSkipString("client") { clientName -> client(clientName) }
                 getOrSkipString("adTriggerUrl") { url -> adTriggerUrl(url) }
                 parsePreRollList(this) { ad -> addDefaultPreRoll(ad) }
                 parseMidRollList(this) { ad -> addDefaultMidRoll(ad) }
