@@ -184,8 +184,8 @@ class PlayerActivity : BaseActivity(), OnVideoClickListener, OnChannelClickListe
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request 3001 is handled here. Result codes are matched as numbers and each either
-        // reloads the content or forwards the returned extras to the next form.
+        // Only request 3001 is handled here. Each result code either reloads the content or
+        // forwards the returned extras to the next form.
         if (requestCode == UserRequestCode)
             when (resultCode) {
                 UserEventLoggedInResultCode, UserEventRegisteredResultCode -> {

@@ -3,7 +3,6 @@ package ag.sportradar.android.spott.ui.user.product
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.Sku
 import ag.sportradar.android.spott.UserEventLoggedOutResultCode
-import ag.sportradar.android.spott.UserEventPurchaseValidatedResultCode
 import ag.sportradar.android.spott.UserRequestCode
 import ag.sportradar.android.spott.UserStartRegisterResultCode
 import ag.sportradar.android.spott.api.model.Config
@@ -379,7 +378,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
     }
 
     private fun onPurchaseValidateSuccess() {
-        setResult(UserEventPurchaseValidatedResultCode)
+        setResult(40004)
         finish()
     }
 
