@@ -86,7 +86,7 @@ class AzureUserProvider(
         }.flatMapSingle { accounts ->
             getUser(accounts)
         }.flatMapSingle { user ->
-            signOut(azureApplication.getValue()!!, user)
+            signOut(azureApplication.value!!, user)
         }.singleOrError()
     }
 
@@ -119,7 +119,7 @@ class AzureUserProvider(
         }.flatMapSingle { accounts ->
             getUser(accounts)
         }.flatMapSingle { user ->
-            acquireTokenSilent(azureApplication.getValue()!!, user)
+            acquireTokenSilent(azureApplication.value!!, user)
         }.map { tokenResult ->
             tokenResult.accessToken.isNotBlank()
         }.singleOrError()
