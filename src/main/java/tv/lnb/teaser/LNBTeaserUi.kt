@@ -18,7 +18,7 @@ class LNBTeaserUi : ModuleTeaserUiDelegate() {
     /**
      * Left empty, so teaser items get no badges added here.
      */
-    override fun createItemBadges(container: ViewGroup, v: Video) {
+    override fun createItemBadges(container: ViewGroup, video: Video) {
 
     }
 

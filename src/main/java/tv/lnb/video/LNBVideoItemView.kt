@@ -38,8 +38,8 @@ class LNBVideoItemView : ModuleVideosItemView {
      * Does not call super. The title view shows the start time in the app's time zone, and the
      * description shows the video title.
      */
-    override fun bind(v: Video) {
-        title()?.text = v.startTime.withZone(context.getApp().timeZone).toString("dd-MM-yyyy HH:mm")
-        description()?.text = v.title()
+    override fun bind(video: Video) {
+        title()?.text = video.startTime.withZone(context.getApp().timeZone).toString("dd-MM-yyyy HH:mm")
+        description()?.text = video.title()
     }
 }

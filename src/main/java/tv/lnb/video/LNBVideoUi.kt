@@ -24,6 +24,6 @@ class LNBVideoUi : ModuleVideosUiDelegate() {
     /**
      * Empty body, so video items get no badges from this delegate.
      */
-    override fun createItemBadges(container: FrameLayout, horizontal: Boolean, v: Video) {
+    override fun createItemBadges(container: FrameLayout, horizontal: Boolean, video: Video) {
     }
 }
