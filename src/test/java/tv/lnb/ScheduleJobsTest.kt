@@ -21,6 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import java.util.Locale
+import java.util.TimeZone
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
@@ -48,11 +49,15 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 class ScheduleJobsTest {
 
     private var stub: ContentApiStub? = null
+    private val zone = TimeZone.getDefault()
+    private val jodaZone = DateTimeZone.getDefault()
 
     @After
     fun stopStub() {
         stub?.stop()
         DateTimeUtils.setCurrentMillisSystem()
+        TimeZone.setDefault(zone)
+        DateTimeZone.setDefault(jodaZone)
     }
 
     @Test
@@ -96,6 +101,10 @@ class ScheduleJobsTest {
     @Test
     @Config(qualifiers = "h2400dp")
     fun eventScheduleListsSectionsFiltersBySportAndOpensEvents() {
+        // The device keeps the schedule's Eastern time, so its today is the sections' today at any
+        // hour of a run.
+        TimeZone.setDefault(TimeZone.getTimeZone("EST5EDT"))
+        DateTimeZone.setDefault(DateTimeZone.forID("EST5EDT"))
         val host = openFromSide(portal = Portal(1, "WORLD", true, null), item = "Events")
         val main = host.top
         val eastern = DateTimeZone.forID("EST5EDT")
